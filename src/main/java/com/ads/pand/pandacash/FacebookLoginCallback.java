@@ -1,0 +1,32 @@
+package com.ads.pand.pandacash;
+
+import android.util.Log;
+
+import com.facebook.login.x;
+
+class FacebookLoginCallback implements com.facebook.n {
+    final LoginActivity activity;
+
+    FacebookLoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleLoginResult(x loginResult){
+        activity.requestFacebookProfile(loginResult);
+    }
+
+    @Override
+    public void onCancel() {
+        Log.e("LoginActivity", "On cancel");
+    }
+
+    @Override
+    public void onError(com.facebook.p exception) {
+        Log.e("LoginActivity", "Facebook Error: "+exception.getMessage());
+    }
+
+    @Override
+    public void onSuccess(Object o1) {
+        handleLoginResult((x)o1);
+    }
+}

@@ -1,0 +1,181 @@
+package com.ads.pand.pandacash;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.af;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.ads.pand.pandacash.callback.ClaimCallback;
+import com.ads.pand.pandacash.entity.User;
+import com.ads.pand.pandacash.screens.AccountFragment;
+import com.ads.pand.pandacash.screens.EarnCoinsFragment;
+import com.ads.pand.pandacash.screens.OffersFragment;
+import com.ads.pand.pandacash.screens.OverviewFragment;
+import com.ads.pand.pandacash.screens.ReferralsFragment;
+import com.ads.pand.pandacash.screens.RedeemCoinsFragment;
+import com.ads.pand.pandacash.user.UserStore;
+import com.ads.pand.pandacash.utils.AppUtil;
+
+public class MainActivity extends ActionBarActivity implements ClaimCallback, OnPositionSelectedListener {
+    private static final String TAG = MainActivity.class.getName();
+    /**
+     * Fragment managing the behaviors, interactions and presentation of the navigation drawer.
+     */
+    public NavigationDrawerFragment navigationDrawerFragment;
+
+    /**
+     * Used to store the last screen title. For use in {@link #restoreActionBar()}.
+     */
+    private CharSequence mTitle;
+
+    @Override
+    public void onPositionSelected(int position) {
+        int sectionNumber = position + 1;
+
+        af fragmentManager = g();
+
+        switch (sectionNumber) {
+            case 1:
+                fragmentManager.a().a(R.id.container, OverviewFragment.newInstance()).b();
+                break;
+            case 2:
+                fragmentManager.a().a(R.id.container, EarnCoinsFragment.newInstance()).b();
+                break;
+            case 3:
+                fragmentManager.a().a(R.id.container, RedeemCoinsFragment.newInstance()).b();
+                break;
+            case 4:
+                fragmentManager.a().a(R.id.container, ReferralsFragment.newInstance()).b();
+                break;
+            case 5:
+                fragmentManager.a().a(R.id.container, AccountFragment.newInstance()).b();
+                break;
+            case 10:
+                fragmentManager.a().a(R.id.container, OffersFragment.newInstance(null)).b();
+                break;
+        }
+
+        setSectionTitle(sectionNumber);
+    }
+
+    @Override
+    public void onClaimed(String claimId, int position) {
+        // update navigationDrawerFragment
+        navigationDrawerFragment.currentPosition = position - 1;
+        navigationDrawerFragment.drawerAdapter.notifyDataSetChanged();
+        onPositionSelected(position - 1);
+    }
+
+    public void setSectionTitle(int number) {
+        switch (number) {
+            case 1:
+                mTitle = getString(R.string.title_section1);
+                break;
+            case 2:
+                mTitle = getString(R.string.title_section2);
+                break;
+            case 3:
+                mTitle = getString(R.string.title_section3);
+                break;
+            case 4:
+                mTitle = getString(R.string.title_section4);
+                break;
+            case 5:
+                mTitle = getString(R.string.title_section5);
+                break;
+            case 10:
+                mTitle = getString(R.string.title_section6);
+                break;
+        }
+
+        if (mTitle != null) {
+            android.support.v7.app.a_2 actionBar = h();
+            actionBar.c(0);
+            actionBar.c(true);
+            actionBar.a(mTitle);
+        }
+    }
+
+    public void restoreActionBar() {
+        android.support.v7.app.a_2 actionBar = h();
+        actionBar.c(0);
+        actionBar.c(true);
+        actionBar.a(mTitle);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        AppUtil.cookieCallback = null;
+
+        android.support.v7.app.a_2 actionBar = h();
+        actionBar.b(true);
+        actionBar.d(false);
+        actionBar.a(false);
+        actionBar.a(R.drawable.ic_hbg);
+        actionBar.a(new ColorDrawable(Color.parseColor("#ff5457")));
+
+        navigationDrawerFragment = (NavigationDrawerFragment) g().a(R.id.navigation_drawer);
+        mTitle = getTitle();
+
+        // Set up the drawer.
+        navigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
+
+        final User currentUser = UserStore.loadUser(this);
+        int userId = (int) currentUser.getId();
+        String email = currentUser.getEmail();
+
+        PandaApplication.getInstance().registerInstallation(userId, email);
+
+        // START APP
+        onPositionSelected(navigationDrawerFragment.currentPosition);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (!navigationDrawerFragment.isDrawerOpen()) {
+            // Only show items in the action bar relevant to this screen
+            // if the drawer is not showing. Otherwise, let the drawer
+            // decide what to show in the action bar.
+            getMenuInflater().inflate(R.menu.main, menu);
+
+            if (mTitle == null) {
+                restoreActionBar();
+            } else {
+                android.support.v7.app.a_2 actionBar = h();
+                actionBar.c(0);
+                actionBar.c(true);
+                actionBar.a(mTitle);
+            }
+
+            return true;
+        } else {
+            restoreActionBar();
+            return super.onCreateOptionsMenu(menu);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppUtil.cookieCallback = null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+        return super.onOptionsItemSelected(item);
+    }
+}

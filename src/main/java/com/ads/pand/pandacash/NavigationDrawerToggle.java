@@ -1,0 +1,36 @@
+package com.ads.pand.pandacash;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class NavigationDrawerToggle extends android.support.v4.app.a_2 {
+    final NavigationDrawerFragment fragment;
+    NavigationDrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawer, int image, int first, int second) {
+        super(activity, drawer, image, first, second);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        super.a(drawerView);
+        if (this.fragment.isAdded()) {
+            if (!this.fragment.mUserLearnedDrawer) {
+                fragment.mUserLearnedDrawer = true;
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity());
+                sp.edit().putBoolean("navigation_drawer_learned", true).apply();
+            }
+            this.fragment.getActivity().e();
+        }
+    }
+
+    @Override
+    public void b(View view) {
+        super.b(view);
+        if (this.fragment.isAdded()) {
+            this.fragment.getActivity().e();
+        }
+    }
+}

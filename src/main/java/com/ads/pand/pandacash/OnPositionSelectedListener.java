@@ -1,0 +1,5 @@
+package com.ads.pand.pandacash;
+
+public interface OnPositionSelectedListener {
+    void onPositionSelected(int position);
+}

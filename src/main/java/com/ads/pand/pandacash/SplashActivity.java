@@ -1,0 +1,49 @@
+package com.ads.pand.pandacash;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ads.pand.pandacash.callback.DoneCallback;
+import com.ads.pand.pandacash.entity.User;
+import com.ads.pand.pandacash.user.UserStore;
+import com.ads.pand.pandacash.utils.BlankChecker;
+import com.ads.pand.pandacash.utils.DeviceUtil;
+import com.ads.pand.pandacash.utils.NetworkUtil;
+
+public class SplashActivity extends Activity implements DoneCallback {
+    private ImageView logoView;
+    boolean loggedIn;
+
+    @Override
+    public void onDone() {
+        new Handler().postDelayed(new SplashAnimationStarter(this), 2000);
+    }
+
+    final void startZoomOutAnimation() {
+        com.a.a.a.c_2.a(com.a.a.a.b_2.ZoomOutUp).a(1300L).a(new SplashAnimationCallback(this)).a(logoView);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().requestFeature(1);
+        setContentView(R.layout.activity_splash);
+        logoView = (ImageView) this.findViewById(R.id.imageView);
+        if (DeviceUtil.isRunningOnEmulator(this)) {
+            this.finish();
+        } else if (!NetworkUtil.isNetworkAvailable(this)) {
+            this.finish();
+        } else if (!DeviceUtil.checkPlayServices(this)) {
+            this.finish();
+        } else {
+            logoView.setVisibility(View.VISIBLE);
+            User user = UserStore.loadUser(this);
+            loggedIn = user != null && !BlankChecker.isBlank(user.getEmail());
+            com.a.a.a.c_2.a(com.a.a.a.b_2.FadeInUp).a(2000L).a(new SplashAnimationListener(this)).a(logoView);
+        }
+    }
+
+}

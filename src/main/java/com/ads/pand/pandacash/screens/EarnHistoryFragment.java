@@ -1,0 +1,87 @@
+package com.ads.pand.pandacash.screens;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ads.pand.pandacash.R;
+import com.ads.pand.pandacash.api.ApiEndpoints;
+import com.ads.pand.pandacash.entity.User;
+import com.ads.pand.pandacash.user.UserStore;
+import com.ads.pand.pandacash.utils.AppUtil;
+import com.ads.pand.pandacash.utils.DialogHelper;
+import com.ads.pand.pandacash.utils.HashUtil;
+import com.ads.pand.pandacash.utils.NetworkUtil;
+import com.b.b.b.e;
+import com.b.b.u;
+
+/**
+ * Paged list of the user's earnings, one row per install.
+ */
+public class EarnHistoryFragment extends Fragment {
+    private static final String logTag = EarnHistoryFragment.class.getName();
+    private Activity activity;
+    EarnHistoryAdapter adapter;
+    private ListView listView;
+    boolean loading;
+    int totalPages;
+    private String token;
+    private String userId;
+    int currentPage;
+
+    public static EarnHistoryFragment newInstance() {
+        return new EarnHistoryFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_earn_history, container, false);
+        this.activity = getActivity();
+        this.listView = (ListView) view.findViewById(R.id.listView);
+        this.adapter = new EarnHistoryAdapter(this, this.activity);
+        this.listView.setAdapter(this.adapter);
+        User user = UserStore.loadUser(this.activity);
+        this.token = user.getToken();
+        this.userId = "" + user.getId();
+        this.currentPage = 0;
+        this.totalPages = 0;
+        this.loading = false;
+        // Clears the shared cookieCallback so that no earlier screen stays registered in it.
+        AppUtil.cookieCallback = null;
+        // When offline, the view is hidden and no request is made.
+        if (!NetworkUtil.isNetworkAvailable(this.activity)) {
+            view.setVisibility(View.INVISIBLE);
+        } else {
+            loadPage(this.currentPage);
+        }
+        return view;
+    }
+
+    /**
+     * This URL carries only uid. The page number goes only to the callback, which decides whether
+     * to replace or append. The signature covers the URL as built here.
+     */
+    void loadPage(int page) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
+            this.loading = true;
+            // EarnHistoryCallback dismisses this dialog.
+            DialogHelper.showLoadingDialog(this.activity);
+            StringBuilder sb = new StringBuilder();
+            sb.append(ApiEndpoints.baseUrl);
+            sb.append(ApiEndpoints.earningHistory);
+            sb.append("?uid=");
+            sb.append(this.userId);
+            e request = (e) ((e) u.a(this.activity).b(sb.toString())).c(HashUtil.TOKEN_KEY, this.token).c(HashUtil.USER_ID_KEY, this.userId).c(HashUtil.SIGN_KEY, HashUtil.signRequest(this.token, this.userId, sb.toString()));
+            request.a(new EarnHistoryTypeToken(this)).a(new EarnHistoryCallback(this, page));
+        }
+    }
+}

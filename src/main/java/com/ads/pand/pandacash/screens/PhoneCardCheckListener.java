@@ -1,0 +1,31 @@
+package com.ads.pand.pandacash.screens;
+
+import android.widget.CompoundButton;
+
+import com.a.a.a.b_2;
+import com.a.a.a.c_2;
+
+/**
+ * Same logic as PaypalCheckListener. It tests which button fired, so it behaves correctly on
+ * either button.
+ */
+class PhoneCardCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final RedeemCoinsFragment fragment;
+
+    PhoneCardCheckListener(RedeemCoinsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only a check reacts; the uncheck caused by the other listener falls through.
+        if (isChecked) {
+            if (buttonView == this.fragment.paypalButton) {
+                this.fragment.phoneCardButton.setChecked(false);
+            } else {
+                this.fragment.paypalButton.setChecked(false);
+            }
+            c_2.a(b_2.Pulse).a(150L).a(buttonView);
+        }
+    }
+}

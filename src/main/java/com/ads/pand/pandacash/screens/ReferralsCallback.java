@@ -1,0 +1,39 @@
+package com.ads.pand.pandacash.screens;
+
+import com.ads.pand.pandacash.entity.ReferralJson;
+import com.ads.pand.pandacash.utils.DialogHelper;
+import com.b.a.b.g;
+
+/**
+ * Applies one page of referrals. Page 0 replaces the list; later pages are appended to it.
+ */
+class ReferralsCallback implements g<ReferralJson> {
+    final ReferralsFragment fragment;
+    final int page;
+
+    ReferralsCallback(ReferralsFragment fragment, int page) {
+        this.fragment = fragment;
+        this.page = page;
+    }
+
+    @Override
+    public void a(Exception e, ReferralJson result) {
+        // On error only the loading dialog is dismissed.
+        if (e == null) {
+            this.fragment.loading = false;
+            this.fragment.totalPages = result.getTotal_page();
+            // A total of zero clears the list only on page 0. An empty later page leaves the
+            // existing rows as they are.
+            if (result.getTotal() == 0) {
+                if (this.page == 0) {
+                    this.fragment.adapter.setReferrals(null);
+                }
+            } else if (this.page == 0) {
+                this.fragment.adapter.setReferrals(result.getObjects());
+            } else {
+                this.fragment.adapter.addReferrals(result.getObjects());
+            }
+        }
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,0 +1,36 @@
+package com.ads.pand.pandacash.utils;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.ads.pand.pandacash.R;
+import com.ads.pand.pandacash.entity.OFferJson;
+import com.ads.pand.pandacash.entity.Offer;
+import com.ads.pand.pandacash.user.OfferManager;
+import com.b.a.b.g;
+
+final class OfferCheckCallback implements g<OFferJson>{
+    final Activity activity;
+    final Offer offer;
+
+    OfferCheckCallback(Activity activity, Offer offer){
+        this.activity = activity;
+        this.offer = offer;
+    }
+
+    @Override
+    public void a(Exception e, OFferJson result) {
+        if(e==null){
+            if(result.getTotal()>0){
+                boolean stopAppStatus = result.getObjects().get(0).getStatus()==1;
+                if(stopAppStatus){
+                    OfferManager.openOffer(activity, offer);
+                }else{
+                    Toast.makeText(activity, activity.getString(R.string.stop_ads), Toast.LENGTH_LONG).show();
+                }
+            }
+        }else{
+            e.printStackTrace();
+        }
+    }
+}
