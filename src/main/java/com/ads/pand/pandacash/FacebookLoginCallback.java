@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.facebook.login.x;
 
-class FacebookLoginCallback implements com.facebook.n {
+class FacebookLoginCallback implements com.facebook.FacebookCallback {
     final LoginActivity activity;
 
     FacebookLoginCallback(LoginActivity activity) {
@@ -21,7 +21,7 @@ class FacebookLoginCallback implements com.facebook.n {
     }
 
     @Override
-    public void onError(com.facebook.p exception) {
+    public void onError(com.facebook.FacebookException exception) {
         Log.e("LoginActivity", "Facebook Error: "+exception.getMessage());
     }
 

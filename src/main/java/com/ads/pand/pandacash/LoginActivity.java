@@ -55,13 +55,13 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
     // -----------------------------------------------------
     // PRIVATE SHARED PREFERENCE
-    private void saveFacebookInfo(String email, String username) {
+    void saveFacebookInfo(String email, String username) {
         SharedPreferences sp = getSharedPreferences("facebook.info", Context.MODE_PRIVATE);
         sp.edit().putString("email", email)
                 .putString("name", username).commit();
     }
 
-    private void requestFacebookProfile(x loginResult) {
+    void requestFacebookProfile(x loginResult) {
         loginResult.a().b();
 
         GraphRequest request = GraphRequest.a(
@@ -117,7 +117,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
         com.b.b.u.a(this)
                 .b(ApiEndpoints.baseUrl + ApiEndpoints.login)
-        .c(HashUtil.signatureHeader, HashUtil.md5("YOUR_SIGNATURE_SALT" + json.toString()))
+        .c(HashUtil.authorizedKey, HashUtil.md5("YOUR_SIGNATURE_SALT" + json.toString()))
                 .b(json).a(new UserJsonTypeToken(this))
                 .a(callback);
     }

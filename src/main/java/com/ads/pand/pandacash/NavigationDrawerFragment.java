@@ -171,7 +171,7 @@ public class NavigationDrawerFragment extends Fragment {
         this.drawerLayout.setDrawerListener(drawerToggle);
     }
 
-    private void selectItem(int position) {
+    void selectItem(int position) {
         currentPosition = position;
         if (drawerListView != null) {
             drawerListView.setItemChecked(position, true);

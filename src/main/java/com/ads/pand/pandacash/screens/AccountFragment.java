@@ -47,7 +47,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, U
      */
     private void loadUser() {
         User user = UserStore.loadUser(activity);
-        if (!NetworkUtil.isOnline(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             onUser(user);
             return;
         } else {
@@ -83,7 +83,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, U
     @Override
     public void onClick(View view) {
         // Taps while offline do nothing and leave the button state untouched.
-        if (NetworkUtil.isOnline(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             // The view is disabled before acting and re-enabled after 100 ms by
             // EnableViewRunnable2, which absorbs double taps.
             view.setEnabled(false);

@@ -80,7 +80,7 @@ public class EarnHistoryFragment extends Fragment {
             sb.append(ApiEndpoints.earningHistory);
             sb.append("?uid=");
             sb.append(this.userId);
-            e request = (e) ((e) u.a(this.activity).b(sb.toString())).c(HashUtil.TOKEN_KEY, this.token).c(HashUtil.USER_ID_KEY, this.userId).c(HashUtil.SIGN_KEY, HashUtil.signRequest(this.token, this.userId, sb.toString()));
+            e request = (e) ((e) u.a(this.activity).b(sb.toString())).c(HashUtil.tokenKey, this.token).c(HashUtil.userKey, this.userId).c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()));
             request.a(new EarnHistoryTypeToken(this)).a(new EarnHistoryCallback(this, page));
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Login handler registered by OverviewFragment. A successful login goes straight to shareLink,
  * which needs `invite` already set.
  */
-class FacebookLoginCallback implements com.facebook.n {
+class FacebookLoginCallback implements com.facebook.FacebookCallback {
     final OverviewFragment fragment;
 
     FacebookLoginCallback(OverviewFragment fragment) {
@@ -24,7 +24,7 @@ class FacebookLoginCallback implements com.facebook.n {
     }
 
     @Override
-    public void onError(com.facebook.p e) {
+    public void onError(com.facebook.FacebookException e) {
         Log.e(fragment.TAG, "1Facebook error: " + e.getMessage());
     }
 

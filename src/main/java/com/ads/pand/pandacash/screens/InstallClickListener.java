@@ -26,7 +26,7 @@ class InstallClickListener implements View.OnClickListener {
         view.setSelected(true);
         view.setEnabled(false);
         new Handler().postDelayed(new ResetViewRunnable2(this, view), 150);
-        if (NetworkUtil.isOnline(adapter.host.activity))
+        if (NetworkUtil.isNetworkAvailable(adapter.host.activity))
             AppUtil.checkOfferStatus(adapter.host.activity, adapter.offers.get(this.position));
     }
 }

@@ -61,7 +61,7 @@ public class OffersFragment extends Fragment implements IdCallback {
             sb.append(this.userId);
             sb.append("&page=");
             sb.append(page);
-            e request = (e) ((e) u.a(this.activity).b(sb.toString())).c(HashUtil.TOKEN_KEY, this.token).c(HashUtil.USER_ID_KEY, this.userId).c(HashUtil.SIGN_KEY, HashUtil.signRequest(this.token, this.userId, sb.toString()));
+            e request = (e) ((e) u.a(this.activity).b(sb.toString())).c(HashUtil.tokenKey, this.token).c(HashUtil.userKey, this.userId).c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()));
             request.a(new OffersTypeToken(this)).a(new OffersCallback(this, page));
         }
     }

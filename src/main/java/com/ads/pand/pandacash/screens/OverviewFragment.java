@@ -67,7 +67,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
     private void loadOffer() {
         StringBuffer sb = new StringBuffer();
         sb.append(ApiEndpoints.baseUrl).append(ApiEndpoints.topOffer).append("?uid=").append(userId);
-        if (!NetworkUtil.isOnline(getActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             this.offer = null;
             hideContent();
             return;
@@ -78,9 +78,9 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
         DialogHelper.showLoadingDialog(activity);
         ((com.b.b.b.e) ((com.b.b.b.e) com.b.b.u.a(activity).b(sb.toString()))
                 .c("Accept", "application/json")
-                .c(HashUtil.HEADER_TOKEN, this.token)
-                .c(HashUtil.HEADER_USER_ID, this.userId)
-                .c(HashUtil.HEADER_SIGNATURE, HashUtil.signRequest(this.token, this.userId, sb.toString())))
+                .c(HashUtil.tokenKey, this.token)
+                .c(HashUtil.userKey, this.userId)
+                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString())))
                 .a(new OfferJsonType(this))
                 .a(new OfferLoadCallback(this));
     }
@@ -109,9 +109,9 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
         StringBuilder sb = new StringBuilder();
         sb.append(ApiEndpoints.baseUrl).append(ApiEndpoints.inviteFriends).append("?uid=").append(this.userId);
         ((com.b.b.b.e) ((com.b.b.b.e) com.b.b.u.a(activity).b(sb.toString()))
-                .c(HashUtil.HEADER_TOKEN, this.token)
-                .c(HashUtil.HEADER_USER_ID, this.userId)
-                .c(HashUtil.HEADER_SIGNATURE, HashUtil.signRequest(this.token, this.userId, sb.toString())))
+                .c(HashUtil.tokenKey, this.token)
+                .c(HashUtil.userKey, this.userId)
+                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString())))
                 .a(new InviteJsonType(this))
                 .a(new InviteLoadCallback(this));
     }
@@ -127,9 +127,9 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
         JsonObject object = new JsonObject();
         object.addProperty("uid", this.userId);
         ((com.b.b.b.g) ((com.b.b.b.e) com.b.b.u.a(activity).d("POST", baseUrl + url))
-                .c(HashUtil.HEADER_TOKEN, this.token)
-                .c(HashUtil.HEADER_USER_ID, this.userId)
-                .c(HashUtil.HEADER_SIGNATURE, HashUtil.signRequest(this.token, this.userId, object.toString()))
+                .c(HashUtil.tokenKey, this.token)
+                .c(HashUtil.userKey, this.userId)
+                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, object.toString()))
                 .b(object))
                 .a(new UserJsonType(this))
                 .a(new UserLoadCallback(this));
@@ -208,7 +208,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
         // ms whatever the outcome.
         view.setEnabled(false);
         view.setSelected(true);
-        boolean networkAvailable = NetworkUtil.isOnline(getActivity());
+        boolean networkAvailable = NetworkUtil.isNetworkAvailable(getActivity());
         switch (view.getId()) {
             case R.id.buttonInstall:
                 // With no loaded offer (offer is null), an install tap does nothing.
@@ -273,7 +273,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
             this.token = user.getToken();
             this.userId = user.getId() + "";
             this.onUser(user);
-            if (!NetworkUtil.isOnline(activity)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 // Offline, the whole view is hidden and no offer request is made.
                 view.setVisibility(View.INVISIBLE);
                 return view;

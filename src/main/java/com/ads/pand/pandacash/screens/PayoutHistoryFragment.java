@@ -45,9 +45,9 @@ public class PayoutHistoryFragment extends Fragment {
             Log.e("PayoutHistoryFragment", url);
             com.b.b.u.a(activity)
                     .b(url)
-                    .c(HashUtil.TOKEN_HEADER, token)
-                    .c(HashUtil.USER_ID_HEADER, userId)
-                    .c(HashUtil.SIGNATURE_HEADER, HashUtil.signRequest(token, userId, url))
+                    .c(HashUtil.tokenKey, token)
+                    .c(HashUtil.userKey, userId)
+                    .c(HashUtil.authorizedKey, HashUtil.signRequest(token, userId, url))
                     .a(new PayoutHistoryTypeToken(this))
                     .a(new PayoutHistoryCallback(this));
         }

@@ -19,7 +19,7 @@ import com.a.a.a.b_2;
 import com.a.a.a.c_2;
 import com.ads.pand.pandacash.R;
 import com.ads.pand.pandacash.api.ApiEndpoints;
-import com.ads.pand.pandacash.dialog.EmailDialog;
+import com.ads.pand.pandacash.dialog.EmailInputDialog;
 import com.ads.pand.pandacash.entity.Gift;
 import com.ads.pand.pandacash.entity.User;
 import com.ads.pand.pandacash.user.UserStore;
@@ -88,9 +88,9 @@ public class RedeemByMethodFragment extends Fragment implements View.OnClickList
         }
         com.b.b.u.a(this.activity)
                 .d("POST", url)
-                .c(HashUtil.TOKEN_HEADER, this.token)
-                .c(HashUtil.USER_ID_HEADER, this.userId)
-                .c(HashUtil.SIGNATURE_HEADER, HashUtil.signRequest(this.token, this.userId, params.toString()))
+                .c(HashUtil.tokenKey, this.token)
+                .c(HashUtil.userKey, this.userId)
+                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, params.toString()))
                 .b(params)
                 .a(new RedeemResultTypeToken(this))
                 .a(new RedeemResultCallback(this));
@@ -103,9 +103,9 @@ public class RedeemByMethodFragment extends Fragment implements View.OnClickList
         String url = ApiEndpoints.baseUrl + ApiEndpoints.cashMethod + "?type=" + type;
         com.b.b.u.a(activity)
                 .b(url)
-                .c(HashUtil.TOKEN_HEADER, this.token)
-                .c(HashUtil.USER_ID_HEADER, this.userId)
-                .c(HashUtil.SIGNATURE_HEADER, HashUtil.signRequest(this.token, this.userId, url))
+                .c(HashUtil.tokenKey, this.token)
+                .c(HashUtil.userKey, this.userId)
+                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, url))
                 .a(new GiftListTypeToken(this))
                 .a(new GiftListCallback(this, type));
     }
@@ -114,7 +114,7 @@ public class RedeemByMethodFragment extends Fragment implements View.OnClickList
      * Used only for method "1". giftId is passed on to EmailSubmitListener for the actual redeem.
      */
     private void showConfirmDialog(String giftId) {
-        EmailDialog dialog = new EmailDialog(this.activity);
+        EmailInputDialog dialog = new EmailInputDialog(this.activity);
         dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -138,7 +138,7 @@ public class RedeemByMethodFragment extends Fragment implements View.OnClickList
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.buttonCancel:
-                this.activity.g().a().a(R.id.container, RedeemFragment.newInstance()).b();
+                this.activity.g().a().a(R.id.container, RedeemCoinsFragment.newInstance()).b();
                 break;
             case R.id.buttonRedeem:
                 // Nothing happens until the gift list has loaded, or while offline.

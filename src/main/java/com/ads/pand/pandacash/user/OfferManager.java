@@ -97,7 +97,7 @@ public class OfferManager {
 
     public static void claimReward(final Context context, String packageName) {
         // Offline calls return silently and keep the stored id for a later claim.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             return;
         }
         // Expects a login saved by UserStore.saveUser, because loadUser returns null otherwise.
@@ -114,8 +114,8 @@ public class OfferManager {
         allParams.addProperty("campaign_id", campId);
 
         ((g) ((com.b.b.b.e) u.a(context).d("POST", api))
-                .c(HashUtil.HEADER_TOKEN, token).c(HashUtil.HEADER_UID, uid)
-                .c(HashUtil.HEADER_SIGNATURE, HashUtil.signRequest(token, uid, allParams.toString()))
+                .c(HashUtil.tokenKey, token).c(HashUtil.userKey, uid)
+                .c(HashUtil.authorizedKey, HashUtil.signRequest(token, uid, allParams.toString()))
                 .b(allParams)).a(new UserJsonType()).a(new ClaimHandler(installPreferences, packageName, campId));
 
     }

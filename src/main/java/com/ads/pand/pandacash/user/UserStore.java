@@ -116,9 +116,9 @@ public class UserStore {
             DialogHelper.showLoadingDialog(context);
         }
         ((com.b.b.b.e) ((com.b.b.b.e) u.a(context).b(sb.toString()))
-                .c(HashUtil.HEADER_TOKEN, token)
-                .c(HashUtil.HEADER_UID, uid)
-                .c(HashUtil.HEADER_SIGNATURE, HashUtil.signRequest(token, uid, sb.toString())))
+                .c(HashUtil.tokenKey, token)
+                .c(HashUtil.userKey, uid)
+                .c(HashUtil.authorizedKey, HashUtil.signRequest(token, uid, sb.toString())))
                 .a(new UserInfoType()).a(handler);
     }
 
