@@ -18,6 +18,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ads.pand.pandacash.api.ApiEndpoints;
+import com.ads.pand.pandacash.entity.User;
+import com.ads.pand.pandacash.entity.UserJson;
+import com.ads.pand.pandacash.user.UserStore;
+import com.ads.pand.pandacash.utils.HashUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +63,10 @@ public final class PhoneHost {
 
     public PhoneHost() {
         ApiEndpoints.baseUrl = server.baseUrl();
+    }
+
+    /** What a phone has before the app starts: sensors, a device id, an operator, Play services. */
+    static void setUpDevice(Application app) {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -61,6 +76,15 @@ public final class PhoneHost {
         PackageInfo gms = new PackageInfo();
         gms.packageName = GMS;
         shadowOf(app.getPackageManager()).installPackage(gms);
+    }
+
+    /** The app as the phone starts it: the device is set up before the application is created. */
+    public static class PhoneApplication extends PandaApplication {
+        @Override
+        public void onCreate() {
+            setUpDevice(this);
+            super.onCreate();
+        }
     }
 
     public void stop() {
@@ -73,6 +97,32 @@ public final class PhoneHost {
         manager.addAccountExplicitly(account, null, null);
         manager.setUserData(account, "name", name);
         return account;
+    }
+
+    /** Signs the user in at the rewards server as LoginActivity does and stores the user. */
+    public User signIn(String email, String name) {
+        JsonObject json = new JsonObject();
+        json.addProperty("email", email);
+        json.addProperty("username", name);
+        json.addProperty("device_id", "356938035643809");
+        json.addProperty("manufacturer", "robolectric");
+        json.addProperty("model", "robolectric");
+        json.addProperty("phonetype", "android");
+        json.addProperty("register_id", "APA91bHost");
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + ApiEndpoints.login).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty(HashUtil.authorizedKey, HashUtil.md5("YOUR_SIGNATURE_SALT" + json));
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            UserJson answer = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), UserJson.class);
+            User user = answer.getObjects().get(0);
+            UserStore.saveUser(app, user);
+            return user;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public <T extends Activity> T launch(Class<T> type) {

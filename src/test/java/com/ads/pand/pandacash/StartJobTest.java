@@ -24,4 +24,13 @@ public class StartJobTest {
         System.out.println(PhoneHost.texts(host.top()));
         assertTrue(host.top() instanceof LoginActivity);
     }
+
+    @Test
+    public void splashWithStoredUserOpensMainOverview() {
+        host.signIn("an@example.com", "An");
+        host.launch(SplashActivity.class);
+        host.until(() -> host.top() instanceof MainActivity);
+        host.until(() -> PhoneHost.texts(host.top()).contains("Game 1"));
+        System.out.println(PhoneHost.texts(host.top()));
+    }
 }

@@ -67,8 +67,8 @@ public class EarnHistoryFragment extends Fragment {
     }
 
     /**
-     * This URL carries only uid. The page number goes only to the callback, which decides whether
-     * to replace or append. The signature covers the URL as built here.
+     * Builds base + earning-history + "?uid=42&page=1". The callback decides whether to replace or
+     * append. The signature covers the URL as built here.
      */
     void loadPage(int page) {
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -80,6 +80,7 @@ public class EarnHistoryFragment extends Fragment {
             sb.append(ApiEndpoints.earningHistory);
             sb.append("?uid=");
             sb.append(this.userId);
+            sb.append("&page=").append(page);
             e request = (e) ((e) u.a(this.activity).b(sb.toString())).c(HashUtil.tokenKey, this.token).c(HashUtil.userKey, this.userId).c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()));
             request.a(new EarnHistoryTypeToken(this)).a(new EarnHistoryCallback(this, page));
         }
