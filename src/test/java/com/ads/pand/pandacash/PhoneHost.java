@@ -140,6 +140,11 @@ public final class PhoneHost {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** How many activities are running. */
+    public int running() {
+        return stack.size();
+    }
+
     /** Advances the clock by ms in frames, following started and finished activities. */
     public void run(long ms) {
         for (long t = 0; t < ms; t += 16) {

@@ -2,12 +2,21 @@ package com.ads.pand.pandacash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** Job 1, the start: splash checks, fade-in, push registration, zoom-out, next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
     private final PhoneHost host = new PhoneHost();
@@ -18,11 +27,12 @@ public class StartJobTest {
     }
 
     @Test
-    public void splashWithoutUserOpensSignIn() {
-        host.launch(SplashActivity.class);
+    public void splashWithoutUserRegistersPushAndOpensSignIn() {
+        SplashActivity splash = host.launch(SplashActivity.class);
         host.until(() -> host.top() instanceof LoginActivity);
-        System.out.println(PhoneHost.texts(host.top()));
-        assertTrue(host.top() instanceof LoginActivity);
+        assertTrue(splash.isDestroyed());
+        assertTrue(host.app.getSharedPreferences("Google.store", 0).getString("Google.registerId", "").startsWith("APA91b"));
+        assertTrue(PhoneHost.texts(host.top()).contains("Google+"));
     }
 
     @Test
@@ -30,7 +40,34 @@ public class StartJobTest {
         host.signIn("an@example.com", "An");
         host.launch(SplashActivity.class);
         host.until(() -> host.top() instanceof MainActivity);
-        host.until(() -> PhoneHost.texts(host.top()).contains("Game 1"));
-        System.out.println(PhoneHost.texts(host.top()));
+        TextView name = host.top().findViewById(R.id.productName);
+        host.until(() -> "Game 1".contentEquals(name.getText()));
+        assertEquals("Tổng quan", host.top().getActionBar().getTitle());
+    }
+
+    @Test
+    public void splashStopsOnEmulatorWithoutNetworkOrWithoutPlayServices() {
+        SensorManager sensors = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensors.getSensorList(Sensor.TYPE_ALL).get(0);
+        shadowOf(sensors).removeSensor(sensor);
+        assertFinishesAlone();
+        shadowOf(sensors).addSensor(sensor);
+
+        ConnectivityManager network = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertFinishesAlone();
+        shadowOf(network).setActiveNetworkInfo(connected);
+
+        shadowOf(host.app.getPackageManager()).removePackage(PhoneHost.GMS);
+        host.signIn("an@example.com", "An");
+        assertFinishesAlone();
+    }
+
+    private void assertFinishesAlone() {
+        SplashActivity splash = host.launch(SplashActivity.class);
+        host.run(6000);
+        assertTrue(splash.isDestroyed());
+        assertEquals(0, host.running());
     }
 }
