@@ -88,6 +88,9 @@ public final class PhoneHost {
     }
 
     public void stop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -175,8 +178,12 @@ public final class PhoneHost {
 
     @SuppressWarnings("unchecked")
     private void follow() {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        List<Intent> started = new ArrayList<>();
+        Intent newest;
+        while ((newest = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(0, newest);
+        }
+        for (Intent next : started) {
             Activity caller = top();
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 external.add(next);
@@ -184,9 +191,9 @@ public final class PhoneHost {
             }
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                Activity started = start(type, next);
-                resultTo.put(started, caller);
-                requests.put(started, next);
+                Activity opened = start(type, next);
+                resultTo.put(opened, caller);
+                requests.put(opened, next);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
