@@ -20,9 +20,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.ads.pand.pandacash.entity.Install;
+import com.ads.pand.pandacash.entity.Offer;
 import com.ads.pand.pandacash.entity.User;
 import com.ads.pand.pandacash.receiver.InstallReceiver;
 import com.ads.pand.pandacash.screens.RedeemCoinsFragment;
+import com.ads.pand.pandacash.user.OfferManager;
 import com.ads.pand.pandacash.user.UserStore;
 
 import org.junit.After;
@@ -211,6 +214,27 @@ public class AccountJobsTest {
         AlertDialog serial = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(serial.isShowing());
         assertTrue(shadowOf(serial).getMessage().toString().matches("\\d{12}"));
+    }
+
+    @Test
+    public void earnHistoryLoadsTheNextPageOnAFullLastRow() {
+        MainActivity a = main();
+        for (int id = 1; id <= 11; id++) {
+            Offer offer = new Offer();
+            offer.setId(id);
+            offer.setPackageName("com.example.game" + id);
+            OfferManager.openOffer(a, offer);
+            added(offer.getPackageName());
+            host.until(() -> offerOf(offer.getPackageName()) == 0);
+        }
+        a.onPositionSelected(4);
+        click(a, R.id.btnEarnHistory);
+        ListView list = a.findViewById(R.id.listView);
+        host.until(() -> list.getCount() == 10);
+        list.setSelection(9);
+        host.until(() -> list.getCount() == 11);
+        assertTrue(host.server.received().contains("GET account/earning-history?uid=1&page=1"));
+        assertEquals("Game 1", ((Install) list.getItemAtPosition(10)).getName());
     }
 
     @Test
