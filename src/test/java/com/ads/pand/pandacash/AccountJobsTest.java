@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -55,13 +54,13 @@ public class AccountJobsTest {
 
     @Test
     public void installOfOpenedOfferIsClaimedAndOverviewShowsInstalled() {
-        MainActivity a = main();
+        MainActivity a = host.signedInMain(EMAIL, "An");
         openTopOffer(a);
         assertEquals("https://play.google.com/store/apps/details?id=" + GAME1, host.external.get(0).getDataString());
         added(GAME1);
-        host.until(() -> "500 điểm".equals(text(a, R.id.totalBalance)));
+        host.until(() -> "500 điểm".equals(PhoneHost.text(a, R.id.totalBalance)));
         assertTrue(host.server.received().contains("POST top/addinstallpoints {\"uid\":\"1\",\"campaign_id\":1}"));
-        assertEquals(0, offerOf(GAME1));
+        assertEquals(0, host.recordedOffer(GAME1));
         Button install = a.findViewById(R.id.buttonInstall);
         assertEquals("Installed", install.getText().toString());
         assertFalse(install.isEnabled());
@@ -69,7 +68,7 @@ public class AccountJobsTest {
         // claimed (0): a second install broadcast claims nothing
         added(GAME1);
         host.run(2000);
-        assertEquals(1, count("POST top/addinstallpoints"));
+        assertEquals(1, host.requests("POST top/addinstallpoints").size());
     }
 
     @Test
@@ -77,26 +76,26 @@ public class AccountJobsTest {
         host.signIn(EMAIL, "An");
         added(GAME1);
         host.run(2000);
-        assertEquals(-1, offerOf(GAME1));
-        assertEquals(0, count("POST top/addinstallpoints"));
+        assertEquals(-1, host.recordedOffer(GAME1));
+        assertEquals(0, host.requests("POST top/addinstallpoints").size());
     }
 
     @Test
     public void claimReloadsAccountScreen() {
-        MainActivity a = main();
+        MainActivity a = host.signedInMain(EMAIL, "An");
         openTopOffer(a);
         a.onPositionSelected(4);
-        assertEquals("0 điểm", text(a, R.id.tvTotalEarning));
+        assertEquals("0 điểm", PhoneHost.text(a, R.id.tvTotalEarning));
         added(GAME1);
-        host.until(() -> "500 điểm".equals(text(a, R.id.tvTotalEarning)));
+        host.until(() -> "500 điểm".equals(PhoneHost.text(a, R.id.tvTotalEarning)));
     }
 
     @Test
     public void redeemChecksCoinsAndRedeemsPhoneCard() {
-        MainActivity a = main();
+        MainActivity a = host.signedInMain(EMAIL, "An");
         openTopOffer(a);
         added(GAME1);
-        host.until(() -> "500 điểm".equals(text(a, R.id.totalBalance)));
+        host.until(() -> "500 điểm".equals(PhoneHost.text(a, R.id.totalBalance)));
         a.onPositionSelected(2);
         RadioButton card = a.findViewById(R.id.radioPhoneCard);
         card.performClick();
@@ -117,14 +116,14 @@ public class AccountJobsTest {
 
     @Test
     public void paypalRedeemAsksValidEmail_offersScreenDropsClaimedRows() {
-        MainActivity a = main();
+        MainActivity a = host.signedInMain(EMAIL, "An");
         a.onPositionSelected(9);
         see(a, "Game 4");
         ListView list = a.findViewById(R.id.listView);
         for (int row : new int[]{0, 2, 3}) {
             list.getChildAt(row).findViewById(R.id.buttonOfferDownload).performClick();
         }
-        host.until(() -> offerOf(GAME1) == 1 && offerOf("com.example.game3") == 3 && offerOf("com.example.game4") == 4);
+        host.until(() -> host.recordedOffer(GAME1) == 1 && host.recordedOffer("com.example.game3") == 3 && host.recordedOffer("com.example.game4") == 4);
         for (String n : new String[]{"1", "3", "4"}) {
             added("com.example.game" + n);
         }
@@ -143,7 +142,7 @@ public class AccountJobsTest {
         dialog.findViewById(R.id.buttonSend).performClick();
         assertEquals("Invalid email", ShadowToast.getTextOfLatestToast());
         host.run(200);
-        assertEquals(0, count("POST redeem/cash"));
+        assertEquals(0, host.requests("POST redeem/cash").size());
         click(a, R.id.buttonRedeem);
         Dialog again = ShadowDialog.getLatestDialog();
         ((EditText) again.findViewById(R.id.tvEmail)).setText("an@paypal.com");
@@ -157,10 +156,10 @@ public class AccountJobsTest {
     @Test
     public void referralsListOneRowPerShare() {
         host.addAccount("com.facebook.auth.login", EMAIL, "An");
-        MainActivity a = main();
+        MainActivity a = host.signedInMain(EMAIL, "An");
         for (String total : new String[]{"50 điểm", "100 điểm"}) {
             click(a, R.id.btnInviteFriend);
-            host.until(() -> total.equals(text(a, R.id.totalBalance)));
+            host.until(() -> total.equals(PhoneHost.text(a, R.id.totalBalance)));
         }
         a.onPositionSelected(3);
         ListView list = a.findViewById(R.id.listView);
@@ -169,21 +168,21 @@ public class AccountJobsTest {
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertEquals("Date: " + today, ((TextView) list.getChildAt(1).findViewById(R.id.tvCreateDate)).getText().toString());
         assertTrue(host.server.received().contains("GET top/referrals?uid=1&page=0"));
-        assertEquals(0, count("GET top/referrals?uid=1&page=1"));
+        assertEquals(0, host.requests("GET top/referrals?uid=1&page=1").size());
     }
 
     @Test
     public void accountShowsUserEditsNameAndHistories() {
-        MainActivity a = main();
+        MainActivity a = host.signedInMain(EMAIL, "An");
         openTopOffer(a);
         added(GAME1);
-        host.until(() -> "500 điểm".equals(text(a, R.id.totalBalance)));
+        host.until(() -> "500 điểm".equals(PhoneHost.text(a, R.id.totalBalance)));
         a.onPositionSelected(2);
         redeemCard(a);
         a.onPositionSelected(4);
-        host.until(() -> "400 điểm".equals(text(a, R.id.tvTotalEarning)));
-        assertEquals("100 điểm", text(a, R.id.tvtotalPayouts));
-        assertEquals("An", text(a, R.id.tvUsername));
+        host.until(() -> "400 điểm".equals(PhoneHost.text(a, R.id.tvTotalEarning)));
+        assertEquals("100 điểm", PhoneHost.text(a, R.id.tvtotalPayouts));
+        assertEquals("An", PhoneHost.text(a, R.id.tvUsername));
 
         click(a, R.id.tvUsername);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -198,7 +197,7 @@ public class AccountJobsTest {
         name.setText("Bình");
         assertTrue(send.isEnabled());
         send.performClick();
-        host.until(() -> "Bình".equals(text(a, R.id.tvUsername)));
+        host.until(() -> "Bình".equals(PhoneHost.text(a, R.id.tvUsername)));
         assertTrue(host.server.received().contains("POST account/changeusername {\"username\":\"Bình\",\"uid\":\"1\"}"));
         assertEquals("Bình", UserStore.loadUser(host.app).getUsername());
 
@@ -218,14 +217,14 @@ public class AccountJobsTest {
 
     @Test
     public void earnHistoryLoadsTheNextPageOnAFullLastRow() {
-        MainActivity a = main();
+        MainActivity a = host.signedInMain(EMAIL, "An");
         for (int id = 1; id <= 11; id++) {
             Offer offer = new Offer();
             offer.setId(id);
             offer.setPackageName("com.example.game" + id);
             OfferManager.openOffer(a, offer);
             added(offer.getPackageName());
-            host.until(() -> offerOf(offer.getPackageName()) == 0);
+            host.until(() -> host.recordedOffer(offer.getPackageName()) == 0);
         }
         a.onPositionSelected(4);
         click(a, R.id.btnEarnHistory);
@@ -262,17 +261,10 @@ public class AccountJobsTest {
                         + back.getTotalPayouts() + " " + back.getTotalReferrals() + " " + back.getBalance() + " " + back.getCreated());
     }
 
-    private MainActivity main() {
-        host.signIn(EMAIL, "An");
-        MainActivity a = host.launch(MainActivity.class);
-        see(a, "Game 1");
-        return a;
-    }
-
     /** Overview's install button: readyinstall, then openOffer records offer 1 and opens the store; installing takes a while. */
     private void openTopOffer(MainActivity a) {
         click(a, R.id.buttonInstall);
-        host.until(() -> offerOf(GAME1) == 1);
+        host.until(() -> host.recordedOffer(GAME1) == 1);
         host.run(500);
     }
 
@@ -296,14 +288,6 @@ public class AccountJobsTest {
         new InstallReceiver().onReceive(host.app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
     }
 
-    private int offerOf(String pkg) {
-        return host.app.getSharedPreferences("com.package.manager", Context.MODE_PRIVATE).getInt(pkg, -1);
-    }
-
-    private long count(String request) {
-        return host.server.received().stream().filter(r -> r.startsWith(request)).count();
-    }
-
     private void see(MainActivity a, String text) {
         host.until(() -> PhoneHost.texts(a).contains(text));
     }
@@ -314,9 +298,5 @@ public class AccountJobsTest {
 
     private static void click(MainActivity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

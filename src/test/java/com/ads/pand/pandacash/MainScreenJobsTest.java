@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
@@ -53,25 +52,6 @@ public class MainScreenJobsTest {
     @After
     public void tearDown() {
         host.stop();
-    }
-
-    private MainActivity signedInMain() {
-        host.signIn("an@example.com", "An");
-        MainActivity main = host.launch(MainActivity.class);
-        host.until(() -> "Game 1".equals(text(main, R.id.productName)));
-        return main;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private List<String> requests(String prefix) {
-        return host.server.received().stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
-    }
-
-    private int recorded(String pkg) {
-        return host.app.getSharedPreferences("com.package.manager", 0).getInt(pkg, -1);
     }
 
     private static CharSequence menuTitle(MainActivity main) {
@@ -95,7 +75,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void drawerOpensEachSectionWithItsTitleAndMenu() {
-        MainActivity main = signedInMain();
+        MainActivity main = host.signedInMain("an@example.com", "An");
         main.findViewById(R.id.btnOfferPanda).performClick();
         assertOffersShown(main);
         ListView drawer = (ListView) main.findViewById(R.id.navigation_drawer);
@@ -128,42 +108,42 @@ public class MainScreenJobsTest {
 
     @Test
     public void overviewShowsTopOfferAndInstallOpensTheStore() {
-        MainActivity main = signedInMain();
-        assertEquals("0 điểm", text(main, R.id.totalBalance));
-        assertEquals("500 điểm", text(main, R.id.productCoins));
-        assertEquals("Cài đặt và sử dụng ứng dụng này để kiếm thêm 500 điểm", text(main, R.id.productDescription));
-        assertEquals("Mở ứng dụng sau khi cài đặt để nhận điểm", text(main, R.id.tvTib));
+        MainActivity main = host.signedInMain("an@example.com", "An");
+        assertEquals("0 điểm", PhoneHost.text(main, R.id.totalBalance));
+        assertEquals("500 điểm", PhoneHost.text(main, R.id.productCoins));
+        assertEquals("Cài đặt và sử dụng ứng dụng này để kiếm thêm 500 điểm", PhoneHost.text(main, R.id.productDescription));
+        assertEquals("Mở ứng dụng sau khi cài đặt để nhận điểm", PhoneHost.text(main, R.id.tvTib));
         host.until(() -> {
             Drawable cover = ((ImageView) main.findViewById(R.id.topCover)).getDrawable();
             return cover != null && cover.getIntrinsicWidth() == 16;
         });
         main.findViewById(R.id.buttonInstall).performClick();
         host.until(() -> !host.external.isEmpty());
-        assertEquals(1, requests("GET top/readyinstall?offer_id=1&uid=1").size());
+        assertEquals(1, host.requests("GET top/readyinstall?offer_id=1&uid=1").size());
         Intent store = host.external.get(0);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(STORE + "1", store.getDataString());
-        assertEquals(1, recorded("com.example.game1"));
+        assertEquals(1, host.recordedOffer("com.example.game1"));
     }
 
     @Test
     public void inactiveOfferShowsStopAdsToast() {
-        MainActivity main = signedInMain();
+        MainActivity main = host.signedInMain("an@example.com", "An");
         Offer stopped = offer(13, "com.example.game13", 1);
         stopped.setLink(STORE + "13");
         AppUtil.checkOfferStatus(main, stopped);
         host.until(() -> main.getString(R.string.stop_ads).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, requests("GET top/readyinstall?offer_id=13&uid=1").size());
+        assertEquals(1, host.requests("GET top/readyinstall?offer_id=13&uid=1").size());
         assertTrue(host.external.isEmpty());
-        assertEquals(-1, recorded("com.example.game13"));
+        assertEquals(-1, host.recordedOffer("com.example.game13"));
     }
 
     @Test
     public void inviteFriendsLogsInToFacebookSharesAndAddsPoints() {
         host.addAccount("com.facebook.auth.login", "an@example.com", "An");
-        MainActivity main = signedInMain();
+        MainActivity main = host.signedInMain("an@example.com", "An");
         main.findViewById(R.id.btnInviteFriend).performClick();
-        host.until(() -> "50 điểm".equals(text(main, R.id.totalBalance)));
+        host.until(() -> "50 điểm".equals(PhoneHost.text(main, R.id.totalBalance)));
         List<String> log = host.server.received();
         int invite = log.indexOf("GET top/invitefriends?uid=1");
         int share = log.indexOf("POST top/addsharingpoints {\"uid\":\"1\"}");
@@ -175,23 +155,23 @@ public class MainScreenJobsTest {
 
     @Test
     public void inviteFriendsWithoutFacebookAccountSharesNothing() {
-        MainActivity main = signedInMain();
+        MainActivity main = host.signedInMain("an@example.com", "An");
         main.findViewById(R.id.btnInviteFriend).performClick();
         host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         host.run(300);
-        assertEquals(1, requests("GET top/invitefriends?uid=1").size());
-        assertTrue(requests("POST top/addsharingpoints").isEmpty());
+        assertEquals(1, host.requests("GET top/invitefriends?uid=1").size());
+        assertTrue(host.requests("POST top/addsharingpoints").isEmpty());
         assertNull(com.facebook.AccessToken.a());
-        assertEquals("0 điểm", text(main, R.id.totalBalance));
+        assertEquals("0 điểm", PhoneHost.text(main, R.id.totalBalance));
     }
 
     @Test
     public void offersListPagesByTenOnScrollWithInstallButtons() {
-        MainActivity main = signedInMain();
+        MainActivity main = host.signedInMain("an@example.com", "An");
         ListView list = offersFrom(main);
         assertOffersShown(main);
         assertTrue(list.getLastVisiblePosition() < 9);
-        assertEquals(Arrays.asList("GET top/offers?uid=1&page=0"), requests("GET top/offers"));
+        assertEquals(Arrays.asList("GET top/offers?uid=1&page=0"), host.requests("GET top/offers"));
         View row = list.getChildAt(2);
         assertEquals("Game 3", ((TextView) row.findViewById(R.id.tvOfferName)).getText().toString());
         assertEquals("400 điểm", ((TextView) row.findViewById(R.id.tvOfferMoney)).getText().toString());
@@ -199,25 +179,25 @@ public class MainScreenJobsTest {
         assertEquals("Cài đặt và mở ứng dụng", install.getText().toString());
         install.performClick();
         host.until(() -> !host.external.isEmpty());
-        assertEquals(1, requests("GET top/readyinstall?offer_id=3&uid=1").size());
+        assertEquals(1, host.requests("GET top/readyinstall?offer_id=3&uid=1").size());
         assertEquals(STORE + "3", host.external.get(0).getDataString());
-        assertEquals(3, recorded("com.example.game3"));
+        assertEquals(3, host.recordedOffer("com.example.game3"));
 
         list.setSelection(9);
         host.until(() -> list.getAdapter().getCount() == 12);
         assertEquals(9, list.getLastVisiblePosition());
         host.run(300);
-        assertEquals(Arrays.asList("GET top/offers?uid=1&page=0", "GET top/offers?uid=1&page=1"), requests("GET top/offers"));
+        assertEquals(Arrays.asList("GET top/offers?uid=1&page=0", "GET top/offers?uid=1&page=1"), host.requests("GET top/offers"));
     }
 
     @Test
     public void offerWebPageLoadsLinksAndHandsStoreLinksAndDownloadsOn() {
-        MainActivity main = signedInMain();
+        MainActivity main = host.signedInMain("an@example.com", "An");
         ListView list = offersFrom(main);
         list.getChildAt(1).findViewById(R.id.buttonOfferDownload).performClick();
         host.until(() -> host.top() instanceof WebViewActivity);
-        assertEquals(1, requests("GET top/readyinstall?offer_id=2&uid=1").size());
-        assertEquals(2, recorded("com.example.game2"));
+        assertEquals(1, host.requests("GET top/readyinstall?offer_id=2&uid=1").size());
+        assertEquals(2, host.recordedOffer("com.example.game2"));
         Activity page = host.top();
         WebView web = (WebView) page.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(web);
@@ -254,11 +234,11 @@ public class MainScreenJobsTest {
         assertFalse(OfferManager.isInstalled(activity, pkg));
         opened(activity, offer(5, pkg, 0));
         opened(activity, offer(8, pkg, 0));
-        assertEquals(5, recorded(pkg));
+        assertEquals(5, host.recordedOffer(pkg));
         assertTrue(OfferManager.isInstalled(activity, pkg));
         host.app.getSharedPreferences("com.package.manager", 0).edit().putInt(pkg, 0).commit();
         assertEquals(STORE + "5", opened(activity, offer(5, pkg, 0)));
-        assertEquals(0, recorded(pkg));
+        assertEquals(0, host.recordedOffer(pkg));
         assertFalse(OfferManager.isInstalled(activity, pkg));
 
         ComponentName vending = new ComponentName("com.android.vending", "com.android.vending.Store");

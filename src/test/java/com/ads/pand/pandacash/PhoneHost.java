@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import rewards.RewardsApiServer;
 
@@ -126,6 +127,28 @@ public final class PhoneHost {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The signed-in user's main screen once its Overview shows the top offer. */
+    public MainActivity signedInMain(String email, String name) {
+        signIn(email, name);
+        MainActivity main = launch(MainActivity.class);
+        until(() -> "Game 1".equals(text(main, R.id.productName)));
+        return main;
+    }
+
+    /** The requests the rewards server received that start with prefix. */
+    public List<String> requests(String prefix) {
+        return server.received().stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
+    }
+
+    /** The offer id OfferManager recorded for the package: -1 none, 0 claimed. */
+    public int recordedOffer(String pkg) {
+        return app.getSharedPreferences("com.package.manager", Context.MODE_PRIVATE).getInt(pkg, -1);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public <T extends Activity> T launch(Class<T> type) {
