@@ -61,7 +61,7 @@ public class RewardsApiServer implements HttpHandler {
         String token;
         int total_coins;
         int totalPayouts;
-        int totalReferrals;
+        int totalReferrals; // points earned through shares, the sum of the referral rows' earn_point
         int balance;
         String created;
         transient final List<JsonObject> installs = new ArrayList<>();
@@ -196,7 +196,7 @@ public class RewardsApiServer implements HttpHandler {
             case "top/addsharingpoints":
                 int share = data.get("share_points").getAsInt();
                 credit(u, share);
-                u.totalReferrals++;
+                u.totalReferrals += share;
                 JsonObject referral = row();
                 referral.addProperty("share_date", today());
                 referral.addProperty("earn_point", share);

@@ -195,7 +195,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                 findViewById(R.id.googleLayout).setSelected(true);
                 new Handler().postDelayed(new GoogleLayoutResetTask(this, v), 100);
 
-                if (!mGoogleApiClient.isConnecting()) {
+                if (!mGoogleApiClient.isConnected()) {
                     mSignInClicked = true;
                     mGoogleApiClient.connect();
                 } else {

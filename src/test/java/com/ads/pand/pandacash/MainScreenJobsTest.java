@@ -150,6 +150,7 @@ public class MainScreenJobsTest {
         assertTrue(invite > 0 && share > invite && log.lastIndexOf("GET account/user?uid=1") > share);
         assertEquals(50, host.server.points("an@example.com"));
         assertEquals(50, UserStore.loadUser(main).getTotal_coins());
+        assertEquals("50 điểm", PhoneHost.text(main, R.id.totalReferrals));
         assertTrue(com.facebook.AccessToken.a().d().contains("public_profile"));
     }
 

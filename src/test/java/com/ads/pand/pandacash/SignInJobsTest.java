@@ -140,7 +140,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void serverErrorIsToastedAndLoginStays() {
+    public void serverErrorIsToastedAndLoginStaysUntilANewTapSignsIn() {
         // an all-zero device id is no id to the app, so the login goes without one
         TelephonyManager phone = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("000000000000000");
@@ -154,6 +154,11 @@ public class SignInJobsTest {
         assertFalse(login.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(UserStore.loadUser(host.app));
+        // once the cause is gone, a second tap on the now connected Google+ client signs in
+        shadowOf(phone).setDeviceId("356938035643809");
+        login.findViewById(R.id.buttonGooglePlus).performClick();
+        host.until(() -> host.top() instanceof MainActivity);
+        assertEquals("356938035643809", UserStore.loadUser(host.app).getDevice_id());
     }
 
     @Test

@@ -152,8 +152,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onUser(User user) {
         this.totalBalanceView.setText(user.getTotal_coins() + " điểm");
-        // The referrals figure is fixed text, not a value read from the user.
-        this.referralsView.setText("500" + " điểm");
+        this.referralsView.setText(user.getTotalReferrals() + " điểm");
     }
 
     //----------------------------------------facebook service---------------------------------------------------------
