@@ -9,6 +9,8 @@ class SplashTransitionTask implements Runnable {
     }
     @Override
     public void run() {
+        // the user left the splash screen with back: open nothing
+        if (this.callback.activity.isFinishing()) return;
         Intent myIntent = null;
         if (this.callback.activity.loggedIn) {
             myIntent = new Intent(this.callback.activity, MainActivity.class);

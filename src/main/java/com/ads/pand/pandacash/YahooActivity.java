@@ -61,10 +61,10 @@ public class YahooActivity extends Activity implements View.OnClickListener {
                             emailObj = obj.getJSONObject("emails");
                         }
                         String email = emailObj.getString("handle");
-                        String nickname = obj.getString("nickname");
+                        String nickname = obj.optString("nickname", null);
                         if (BlankChecker.isBlank(nickname)) {
                             nickname = obj.getString("givenName");
-                            if (obj.getString("familyName") != null) {
+                            if (obj.optString("familyName", null) != null) {
                                 nickname = nickname + " " + obj.getString("familyName");
                             }
                         }

@@ -10,6 +10,7 @@ import com.ads.pand.pandacash.utils.BlankChecker;
 import com.ads.pand.pandacash.utils.DialogHelper;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -108,10 +109,10 @@ class YahooTokenTask extends AsyncTask<Void, Void, Void> {
             } catch(Exception e) {
                 e.printStackTrace();
                 Log.e(YahooActivity.TAG, "ERROR ==>" + e.getMessage());
-                // On failure the body is read from the error stream instead, and it is still
-                // searched for a token.
+                // On failure the body is read from the error stream instead (empty when there is
+                // none, as after a read timeout), and it is still searched for a token.
                 InputStream es = connection.getErrorStream();
-                BufferedReader rd2  = new BufferedReader(new InputStreamReader(es));
+                BufferedReader rd2  = new BufferedReader(new InputStreamReader(es != null ? es : new ByteArrayInputStream(new byte[0])));
                 String line;
                 StringBuffer response = new StringBuffer();
                 while((line = rd2.readLine()) != null) {

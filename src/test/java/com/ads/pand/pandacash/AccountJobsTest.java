@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.ads.pand.pandacash.api.ApiEndpoints;
 import com.ads.pand.pandacash.entity.Install;
 import com.ads.pand.pandacash.entity.Offer;
 import com.ads.pand.pandacash.entity.User;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -216,7 +220,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void earnHistoryLoadsTheNextPageOnAFullLastRow() {
+    public void earnHistoryLoadsTheNextPageOnAFullLastRowAndRetriesAFailedPage() throws IOException {
         MainActivity a = host.signedInMain(EMAIL, "An");
         for (int id = 1; id <= 11; id++) {
             Offer offer = new Offer();
@@ -230,6 +234,17 @@ public class AccountJobsTest {
         click(a, R.id.btnEarnHistory);
         ListView list = a.findViewById(R.id.listView);
         host.until(() -> list.getCount() == 10);
+        // the first try at page 1 finds no server; scrolling back to the last row tries it again
+        String base = ApiEndpoints.baseUrl;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ApiEndpoints.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/api/";
+        }
+        list.setSelection(9);
+        host.run(100);
+        host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ApiEndpoints.baseUrl = base;
+        list.setSelection(0);
+        host.run(100);
         list.setSelection(9);
         host.until(() -> list.getCount() == 11);
         assertTrue(host.server.received().contains("GET account/earning-history?uid=1&page=1"));

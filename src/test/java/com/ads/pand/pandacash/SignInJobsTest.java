@@ -172,7 +172,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void yahooProfileEmailAsArrayOrObjectAndNameWithoutNickname() throws Exception {
+    public void yahooProfileEmailAsArrayOrObjectAndNameWithoutNicknameOrFamilyName() throws Exception {
         Method parse = YahooActivity.class.getDeclaredMethod("parseProfile", String.class);
         parse.setAccessible(true);
         Activity activity = Robolectric.buildActivity(YahooActivity.class).get();
@@ -182,6 +182,8 @@ public class SignInJobsTest {
                 + "'nickname':' ','givenName':'Cam','familyName':'Vo'}}}}";
         assertEquals(Map.of("email", "a@yahoo.com", "username", "Al"), parse.invoke(activity, array.replace('\'', '"')));
         assertEquals(Map.of("email", "c@yahoo.com", "username", "Cam Vo"), parse.invoke(activity, object.replace('\'', '"')));
+        String givenOnly = "{'query':{'count':1,'results':{'profile':{'emails':{'handle':'d@yahoo.com'},'givenName':'Dee'}}}}";
+        assertEquals(Map.of("email", "d@yahoo.com", "username", "Dee"), parse.invoke(activity, givenOnly.replace('\'', '"')));
         assertNull(parse.invoke(activity, "{\"query\":{\"count\":0}}"));
     }
 }

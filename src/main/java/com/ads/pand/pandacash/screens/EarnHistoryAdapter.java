@@ -74,9 +74,12 @@ class EarnHistoryAdapter extends BaseAdapter {
         holder.moneyView.setText("" + install.getPoint());
         holder.dateView.setText("Installed: " + install.getCreated());
         String coverUrl = install.getImg();
-        // The cover image loads only when the install has an image URL.
+        // The cover image loads only when the install has an image URL; otherwise the row shows
+        // the empty cover.
         if (coverUrl != null) {
             u.a(holder.coverView).b(coverUrl);
+        } else {
+            holder.coverView.setImageResource(R.drawable.ic_empty);
         }
         // Request the next page once the last row of a full page is shown.
         int count = getCount() - 1;

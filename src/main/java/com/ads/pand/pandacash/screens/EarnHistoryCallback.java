@@ -35,6 +35,9 @@ class EarnHistoryCallback implements g<InstallJson> {
             }
         } else {
             e.printStackTrace();
+            // the failed page is asked for again when the last row shows
+            this.fragment.loading = false;
+            this.fragment.currentPage = this.page - 1;
         }
     }
 }

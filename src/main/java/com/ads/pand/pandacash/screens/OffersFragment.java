@@ -63,6 +63,10 @@ public class OffersFragment extends Fragment implements IdCallback {
             sb.append(page);
             e request = (e) ((e) u.a(this.activity).b(sb.toString())).c(HashUtil.tokenKey, this.token).c(HashUtil.userKey, this.userId).c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()));
             request.a(new OffersTypeToken(this)).a(new OffersCallback(this, page));
+        } else {
+            // offline nothing is sent: the page is asked for again when the last row shows
+            this.loading = false;
+            this.currentPage = page - 1;
         }
     }
 

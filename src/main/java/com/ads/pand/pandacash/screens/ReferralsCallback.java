@@ -18,7 +18,7 @@ class ReferralsCallback implements g<ReferralJson> {
 
     @Override
     public void a(Exception e, ReferralJson result) {
-        // On error only the loading dialog is dismissed.
+        // On error the failed page is asked for again when the last row shows.
         if (e == null) {
             this.fragment.loading = false;
             this.fragment.totalPages = result.getTotal_page();
@@ -33,6 +33,9 @@ class ReferralsCallback implements g<ReferralJson> {
             } else {
                 this.fragment.adapter.addReferrals(result.getObjects());
             }
+        } else {
+            this.fragment.loading = false;
+            this.fragment.currentPage = this.page - 1;
         }
         DialogHelper.dismissDialog();
     }
