@@ -2,15 +2,15 @@ package com.raltaria.bouncein;
 
 import android.view.View;
 
-import com.a.a.a.a_2;
-import com.c.a.q;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-public class BounceInUp extends a_2 {
+public class BounceInUp extends BaseViewAnimator {
 	@Override
-	public void a(View target) {
-		c().a(q.a(target, "scaleX", 0.1f, 0.475f, 1f),
-				q.a(target, "scaleY", 0.1f, 0.475f, 1f),
-				q.a(target, "translationY", -target.getBottom(), 60, 0f),
-				q.a(target, "alpha", 0f, 1f, 1f));
+	public void prepare(View target) {
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleX", 0.1f, 0.475f, 1f),
+				ObjectAnimator.ofFloat(target, "scaleY", 0.1f, 0.475f, 1f),
+				ObjectAnimator.ofFloat(target, "translationY", -target.getBottom(), 60, 0f),
+				ObjectAnimator.ofFloat(target, "alpha", 0f, 1f, 1f));
 	}
 }

@@ -2,15 +2,15 @@ package com.raltaria.bounceout;
 
 import android.view.View;
 
-import com.a.a.a.a_2;
-import com.c.a.q;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-public class BounceOutLeft extends a_2 {
+public class BounceOutLeft extends BaseViewAnimator {
 	@Override
-	protected void a(View target) {
-		c().a(q.a(target, "alpha", 1f, 1f, 0f),
-				q.a(target, "scaleX", 1f, 0.475f, 0.1f),
-				q.a(target, "scaleY", 1f, 0.475f, 0.1f),
-				q.a(target, "translationX", 0, 42, -target.getRight()));
+	protected void prepare(View target) {
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 1f, 1f, 0f),
+				ObjectAnimator.ofFloat(target, "scaleX", 1f, 0.475f, 0.1f),
+				ObjectAnimator.ofFloat(target, "scaleY", 1f, 0.475f, 0.1f),
+				ObjectAnimator.ofFloat(target, "translationX", 0, 42, -target.getRight()));
 	}
 }

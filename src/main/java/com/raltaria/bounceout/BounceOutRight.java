@@ -3,18 +3,18 @@ package com.raltaria.bounceout;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.a_2;
-import com.c.a.q;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-public class BounceOutRight extends a_2 {
+public class BounceOutRight extends BaseViewAnimator {
 	@Override
-	protected void a(View target) {
+	protected void prepare(View target) {
         ViewGroup viewGroup = (ViewGroup)target.getParent();
         int distance = viewGroup.getWidth() - viewGroup.getLeft();
 
-		c().a(q.a(target, "alpha", 1f, 1f, 0f),
-				q.a(target, "scaleX", 1f, 0.475f, 0.1f),
-				q.a(target, "scaleY", 1f, 0.475f, 0.1f),
-				q.a(target, "translationX", 0, -42, distance));
+		getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 1f, 1f, 0f),
+				ObjectAnimator.ofFloat(target, "scaleX", 1f, 0.475f, 0.1f),
+				ObjectAnimator.ofFloat(target, "scaleY", 1f, 0.475f, 0.1f),
+				ObjectAnimator.ofFloat(target, "translationX", 0, -42, distance));
 	}
 }

@@ -2,16 +2,16 @@ package com.raltaria.zoom;
 
 import android.view.View;
 
-import com.a.a.a.a_2;
-import com.a.b.c_2;
-import com.a.b.d_2;
-import com.c.a.q;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.daimajia.easing.Glider;
+import com.daimajia.easing.Skill;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-public class ZoomIn extends a_2{
+public class ZoomIn extends BaseViewAnimator{
 	@Override
-	protected void a(View target) {
-		c().a(c_2.a(d_2.QuintEaseOut, b(), q.a(target, "scaleX", 1.5f, 1f)),
-				c_2.a(d_2.QuintEaseOut, b(), q.a(target, "scaleY", 1.5f, 1f)),
-				c_2.a(d_2.QuintEaseOut, b(), q.a(target, "alpha", 0f, 1f)));
+	protected void prepare(View target) {
+		getAnimatorAgent().playTogether(Glider.glide(Skill.QuintEaseOut, getDuration(), ObjectAnimator.ofFloat(target, "scaleX", 1.5f, 1f)),
+				Glider.glide(Skill.QuintEaseOut, getDuration(), ObjectAnimator.ofFloat(target, "scaleY", 1.5f, 1f)),
+				Glider.glide(Skill.QuintEaseOut, getDuration(), ObjectAnimator.ofFloat(target, "alpha", 0f, 1f)));
 	}
 }

@@ -12,6 +12,8 @@ import com.ads.pand.pandacash.user.UserStore;
 import com.ads.pand.pandacash.utils.BlankChecker;
 import com.ads.pand.pandacash.utils.DeviceUtil;
 import com.ads.pand.pandacash.utils.NetworkUtil;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 public class SplashActivity extends Activity implements DoneCallback {
     private ImageView logoView;
@@ -23,7 +25,7 @@ public class SplashActivity extends Activity implements DoneCallback {
     }
 
     final void startZoomOutAnimation() {
-        com.a.a.a.c_2.a(com.a.a.a.b_2.ZoomOutUp).a(1300L).a(new SplashAnimationCallback(this)).a(logoView);
+        YoYo.with(Techniques.ZoomOutUp).duration(1300L).withListener(new SplashAnimationCallback(this)).playOn(logoView);
     }
 
     @Override
@@ -42,7 +44,7 @@ public class SplashActivity extends Activity implements DoneCallback {
             logoView.setVisibility(View.VISIBLE);
             User user = UserStore.loadUser(this);
             loggedIn = user != null && !BlankChecker.isBlank(user.getEmail());
-            com.a.a.a.c_2.a(com.a.a.a.b_2.FadeInUp).a(2000L).a(new SplashAnimationListener(this)).a(logoView);
+            YoYo.with(Techniques.FadeInUp).duration(2000L).withListener(new SplashAnimationListener(this)).playOn(logoView);
         }
     }
 

@@ -2,22 +2,25 @@ package com.ads.pand.pandacash;
 
 import android.os.Handler;
 
-import com.c.a.b;
+import com.nineoldandroids.animation.Animator;
 
-class SplashAnimationCallback implements b {
+class SplashAnimationCallback implements Animator.AnimatorListener {
     final SplashActivity activity;
     SplashAnimationCallback(SplashActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(com.c.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         Handler handler = new Handler();
         handler.postDelayed(new SplashTransitionTask(this), 1100);
     }
     @Override
-    public void b(com.c.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
     }
     @Override
-    public void c(com.c.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
+    }
+    @Override
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -1,21 +1,24 @@
 package com.ads.pand.pandacash;
 
 import com.ads.pand.pandacash.utils.DeviceUtil;
-import com.c.a.b;
+import com.nineoldandroids.animation.Animator;
 
-class SplashAnimationListener implements b {
+class SplashAnimationListener implements Animator.AnimatorListener {
     final SplashActivity activity;
     SplashAnimationListener(SplashActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(com.c.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
     @Override
-    public void b(com.c.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         DeviceUtil.registerGcmIfNeeded(this.activity, this.activity);
     }
     @Override
-    public void c(com.c.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
+    }
+    @Override
+    public void onAnimationRepeat(Animator animator) {
     }
 }

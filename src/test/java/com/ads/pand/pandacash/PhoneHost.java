@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ads.pand.pandacash.api.ApiEndpoints;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ads.pand.pandacash.entity.User;
 import com.ads.pand.pandacash.entity.UserJson;
 import com.ads.pand.pandacash.user.UserStore;
@@ -64,6 +65,8 @@ public final class PhoneHost {
 
     public PhoneHost() {
         ApiEndpoints.baseUrl = server.baseUrl();
+        // The animation library keeps running animations in statics; Robolectric drops their frame messages between tests.
+        ValueAnimator.clearAllAnimations();
     }
 
     /** What a phone has before the app starts: sensors, a device id, an operator, Play services. */

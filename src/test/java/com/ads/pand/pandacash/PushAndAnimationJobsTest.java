@@ -12,11 +12,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
 import com.ads.pand.pandacash.services.GCMNotificationService;
-import com.c.a.a_2;
-import com.c.a.b;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
+import com.raltaria.bouncein.BounceInDown;
+import com.raltaria.bouncein.BounceInLeft;
+import com.raltaria.bouncein.BounceInRight;
+import com.raltaria.bouncein.BounceInUp;
+import com.raltaria.bounceout.BounceOutDown;
+import com.raltaria.bounceout.BounceOutLeft;
+import com.raltaria.bounceout.BounceOutRight;
+import com.raltaria.bounceout.BounceOutUp;
+import com.raltaria.zoom.ZoomIn;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 15-17: push message, push installation, animation techniques. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,33 +87,46 @@ public class PushAndAnimationJobsTest {
                 "BounceInDown 1 1 0 0", "BounceInLeft 1 1 0 0", "BounceInRight 1 1 0 0", "BounceInUp 1 1 0 0",
                 "BounceOutDown 0 0.1 0 700", "BounceOutLeft 0 0.1 -150 0", "BounceOutRight 0 0.1 400 0",
                 "BounceOutUp 0 0.1 0 -200", "ZoomIn 1 1 0 0");
-        assertEquals(ends.size(), b_2.values().length);
-        for (b_2 technique : b_2.values()) {
+        Map<String, YoYo.AnimationComposer> techniques = new LinkedHashMap<>();
+        for (Techniques used : Arrays.asList(Techniques.FadeInUp, Techniques.ZoomOutUp, Techniques.Pulse)) {
+            techniques.put(used.name(), YoYo.with(used));
+        }
+        for (BaseViewAnimator own : Arrays.asList(new BounceInDown(), new BounceInLeft(), new BounceInRight(),
+                new BounceInUp(), new BounceOutDown(), new BounceOutLeft(), new BounceOutRight(), new BounceOutUp(),
+                new ZoomIn())) {
+            techniques.put(own.getClass().getSimpleName(), YoYo.with(own));
+        }
+        assertEquals(ends.size(), techniques.size());
+        for (Map.Entry<String, YoYo.AnimationComposer> technique : techniques.entrySet()) {
             FrameLayout parent = new FrameLayout(host.app);
             View view = new View(host.app);
             parent.addView(view);
             parent.layout(0, 0, 400, 800);
             view.layout(50, 100, 150, 200);
             List<String> heard = new ArrayList<>();
-            c_2.a(technique).a(300L).a(new b() {
-                public void a(a_2 animator) {
+            technique.getValue().duration(300L).withListener(new Animator.AnimatorListener() {
+                public void onAnimationStart(Animator animator) {
                     heard.add("start");
                 }
 
-                public void b(a_2 animator) {
+                public void onAnimationEnd(Animator animator) {
                     heard.add("end");
                 }
 
-                public void c(a_2 animator) {
+                public void onAnimationCancel(Animator animator) {
                     heard.add("cancel");
                 }
-            }).a(view);
+
+                public void onAnimationRepeat(Animator animator) {
+                    heard.add("repeat");
+                }
+            }).playOn(view);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            String end = technique + " " + num(view.getAlpha()) + " " + num(view.getScaleX()) + " "
+            String end = technique.getKey() + " " + num(view.getAlpha()) + " " + num(view.getScaleX()) + " "
                     + num(view.getTranslationX()) + " " + num(view.getTranslationY());
             assertTrue(end, ends.contains(end));
             assertEquals(view.getScaleX(), view.getScaleY(), 0f);
-            assertEquals(technique.name(), Arrays.asList("start", "end"), heard);
+            assertEquals(technique.getKey(), Arrays.asList("start", "end"), heard);
         }
     }
 

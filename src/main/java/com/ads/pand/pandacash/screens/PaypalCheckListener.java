@@ -2,8 +2,8 @@ package com.ads.pand.pandacash.screens;
 
 import android.widget.CompoundButton;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Keeps the two payout radio buttons mutually exclusive and plays a Pulse animation on the button
@@ -26,7 +26,7 @@ class PaypalCheckListener implements CompoundButton.OnCheckedChangeListener {
             } else {
                 this.fragment.paypalButton.setChecked(false);
             }
-            c_2.a(b_2.Pulse).a(150L).a(buttonView);
+            YoYo.with(Techniques.Pulse).duration(150L).playOn(buttonView);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.ads.pand.pandacash.screens;
 
 import android.widget.CompoundButton;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Same logic as PaypalCheckListener. It tests which button fired, so it behaves correctly on
@@ -25,7 +25,7 @@ class PhoneCardCheckListener implements CompoundButton.OnCheckedChangeListener {
             } else {
                 this.fragment.paypalButton.setChecked(false);
             }
-            c_2.a(b_2.Pulse).a(150L).a(buttonView);
+            YoYo.with(Techniques.Pulse).duration(150L).playOn(buttonView);
         }
     }
 }

@@ -15,8 +15,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.ads.pand.pandacash.R;
 import com.ads.pand.pandacash.api.ApiEndpoints;
 import com.ads.pand.pandacash.dialog.EmailInputDialog;
@@ -129,7 +129,7 @@ public class RedeemByMethodFragment extends Fragment implements View.OnClickList
         if(checkedId > 0) {
             View radioButton = this.radioGroup.findViewById(checkedId);
             if (radioButton != null) {
-                c_2.a(b_2.Pulse).a(150L).a(radioButton);
+                YoYo.with(Techniques.Pulse).duration(150L).playOn(radioButton);
             }
         }
     }
