@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AccessToken: the current token is kept in SharedPreferences and
-// belongs to the device's Facebook account (android.accounts type v.ACCOUNT_TYPE) that signed in.
+// belongs to the device's Facebook account (android.accounts type FacebookSdk.ACCOUNT_TYPE) that signed in.
 package com.facebook;
 
 import android.accounts.Account;
@@ -25,38 +25,38 @@ public final class AccessToken {
     }
 
     private static SharedPreferences prefs() {
-        if (v.context == null) throw new FacebookException("The SDK has not been initialized");
-        return v.context.getSharedPreferences("com.facebook.AccessTokenManager", Context.MODE_PRIVATE);
+        if (FacebookSdk.context == null) throw new FacebookException("The SDK has not been initialized");
+        return FacebookSdk.context.getSharedPreferences("com.facebook.AccessTokenManager", Context.MODE_PRIVATE);
     }
 
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         SharedPreferences sp = prefs();
         String token = sp.getString("token", null);
         if (token == null) return null;
         return new AccessToken(token, sp.getString("account", null), sp.getStringSet("permissions", new HashSet<String>()), sp.getLong("expires", 0));
     }
 
-    public static void a(AccessToken token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         prefs().edit().putString("token", token.token).putString("account", token.accountName)
                 .putStringSet("permissions", token.permissions).putLong("expires", token.expires).apply();
     }
 
-    public String b() {
+    public String getToken() {
         return token;
     }
 
-    public Set<String> d() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 
-    public boolean j() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expires;
     }
 
     /** The device account this token belongs to, or null when it is expired or the account is gone. */
     public Account account(Context context) {
-        if (j()) return null;
-        for (Account account : AccountManager.get(context).getAccountsByType(v.ACCOUNT_TYPE)) {
+        if (isExpired()) return null;
+        for (Account account : AccountManager.get(context).getAccountsByType(FacebookSdk.ACCOUNT_TYPE)) {
             if (account.name.equals(accountName)) return account;
         }
         return null;

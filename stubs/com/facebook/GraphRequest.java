@@ -13,31 +13,31 @@ import org.json.JSONObject;
 
 public final class GraphRequest {
     private final AccessToken token;
-    private final ag callback;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private GraphRequest(AccessToken token, ag callback) {
+    private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
         this.callback = callback;
     }
 
-    public static GraphRequest a(AccessToken token, ag callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         return new GraphRequest(token, callback);
     }
 
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    public void h() {
+    public void executeAsync() {
         final JSONObject me = me();
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(me, new ap()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(me, new GraphResponse()));
     }
 
     private JSONObject me() {
-        Account account = token == null ? null : token.account(v.context);
+        Account account = token == null ? null : token.account(FacebookSdk.context);
         if (account == null) return null;
-        AccountManager manager = AccountManager.get(v.context);
+        AccountManager manager = AccountManager.get(FacebookSdk.context);
         String id = manager.getUserData(account, "id");
         String name = manager.getUserData(account, "name");
         JSONObject me = new JSONObject();
@@ -51,5 +51,9 @@ public final class GraphRequest {
             throw new IllegalStateException(e);
         }
         return me;
+    }
+
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 }

@@ -2,7 +2,7 @@ package com.ads.pand.pandacash;
 
 import android.util.Log;
 
-import com.facebook.login.x;
+import com.facebook.login.LoginResult;
 
 class FacebookLoginCallback implements com.facebook.FacebookCallback {
     final LoginActivity activity;
@@ -11,7 +11,7 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback {
         this.activity = activity;
     }
 
-    public void handleLoginResult(x loginResult){
+    public void handleLoginResult(LoginResult loginResult){
         activity.requestFacebookProfile(loginResult);
     }
 
@@ -27,6 +27,6 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback {
 
     @Override
     public void onSuccess(Object o1) {
-        handleLoginResult((x)o1);
+        handleLoginResult((LoginResult)o1);
     }
 }

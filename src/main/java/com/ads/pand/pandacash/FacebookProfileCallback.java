@@ -1,11 +1,11 @@
 package com.ads.pand.pandacash;
 
-import com.facebook.ag;
-import com.facebook.ap;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 
-class FacebookProfileCallback implements ag {
+class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     final LoginActivity activity;
 
     FacebookProfileCallback(LoginActivity activity) {
@@ -13,7 +13,7 @@ class FacebookProfileCallback implements ag {
     }
 
     @Override
-    public void a(JSONObject jsonObj, ap response) {
+    public void onCompleted(JSONObject jsonObj, GraphResponse response) {
         try {
             if (jsonObj.getString("id") != null) {
                 activity.mEmail = jsonObj.getString("email");

@@ -23,8 +23,10 @@ import com.ads.pand.pandacash.utils.DialogHelper;
 import com.ads.pand.pandacash.utils.HashUtil;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.login.x;
-import com.facebook.v;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -44,13 +46,13 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
     private boolean mIntentInProgress;
     private boolean mSignInClicked;
-    private com.facebook.k mCallbackManager;
+    private CallbackManager mCallbackManager;
 
     String mEmail;
     String mUsername;
 
     private void registerFacebookCallback() {
-        com.facebook.login.r.a().a(mCallbackManager, new FacebookLoginCallback(this));
+        LoginManager.getInstance().registerCallback(mCallbackManager, new FacebookLoginCallback(this));
     }
 
     // -----------------------------------------------------
@@ -61,17 +63,17 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                 .putString("name", username).commit();
     }
 
-    void requestFacebookProfile(x loginResult) {
-        loginResult.a().b();
+    void requestFacebookProfile(LoginResult loginResult) {
+        loginResult.getAccessToken().getToken();
 
-        GraphRequest request = GraphRequest.a(
-                loginResult.a(),
+        GraphRequest request = GraphRequest.newMeRequest(
+                loginResult.getAccessToken(),
                 new FacebookProfileCallback(this));
 
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");
-        request.a(parameters);
-        request.h();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     private HashMap<String, String> getSavedFacebookInfo() {
@@ -177,7 +179,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                 mGoogleApiClient.reconnect();
             }
         } else {
-            mCallbackManager.a(requestCode, resultCode, data);
+            mCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -206,7 +208,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             case R.id.login_button:
                 new Handler().postDelayed(new GoogleLayoutRestoreTask(this, v), 150);
                 // START: PROCESSING FACEBOOK
-                final AccessToken accessToken = AccessToken.a();
+                final AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
                 if (accessToken != null) {
                     final HashMap<String, String> info = getSavedFacebookInfo();
@@ -218,7 +220,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     }
                 }
 
-                com.facebook.login.r.a().a(this, Arrays.asList("public_profile", "email"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
                 break;
             case R.id.tvRule:
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://terms.example/terms.html"));
@@ -275,8 +277,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         DeviceUtil.registerGcmIfNeeded(this, null);
 
-        v.a(getApplicationContext());
-        mCallbackManager = com.facebook.l.a();
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        mCallbackManager = CallbackManager.Factory.create();
         registerFacebookCallback();
 
         setContentView(R.layout.activity_login);

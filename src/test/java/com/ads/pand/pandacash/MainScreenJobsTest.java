@@ -151,7 +151,7 @@ public class MainScreenJobsTest {
         assertEquals(50, host.server.points("an@example.com"));
         assertEquals(50, UserStore.loadUser(main).getTotal_coins());
         assertEquals("50 điểm", PhoneHost.text(main, R.id.totalReferrals));
-        assertTrue(com.facebook.AccessToken.a().d().contains("public_profile"));
+        assertTrue(com.facebook.AccessToken.getCurrentAccessToken().getPermissions().contains("public_profile"));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class MainScreenJobsTest {
         host.run(300);
         assertEquals(1, host.requests("GET top/invitefriends?uid=1").size());
         assertTrue(host.requests("POST top/addsharingpoints").isEmpty());
-        assertNull(com.facebook.AccessToken.a());
+        assertNull(com.facebook.AccessToken.getCurrentAccessToken());
         assertEquals("0 điểm", PhoneHost.text(main, R.id.totalBalance));
     }
 

@@ -95,7 +95,7 @@ public class SignInJobsTest {
     public void facebookSavedProfileSkipsLogin() {
         // no Facebook account on the device: a new Facebook login would be cancelled
         LoginActivity login = open();
-        AccessToken.a(new AccessToken("saved", "sam@example.com", Arrays.asList("public_profile", "email"),
+        AccessToken.setCurrentAccessToken(new AccessToken("saved", "sam@example.com", Arrays.asList("public_profile", "email"),
                 System.currentTimeMillis() + 3600000));
         host.app.getSharedPreferences("facebook.info", Context.MODE_PRIVATE).edit()
                 .putString("email", "sam@example.com").putString("name", "Sam").commit();

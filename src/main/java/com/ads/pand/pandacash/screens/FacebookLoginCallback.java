@@ -13,7 +13,7 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback {
         this.fragment = fragment;
     }
 
-    public void onLoginSuccess(com.facebook.login.x result) {
+    public void onLoginSuccess(com.facebook.login.LoginResult result) {
         Log.e(fragment.TAG, "1onSuccess login");
         this.fragment.shareLink();
     }
@@ -30,8 +30,8 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback {
 
     @Override
     public void onSuccess(Object facebookLoginResult) {
-        // The result is cast to com.facebook.login.x; any other type throws ClassCastException
+        // The result is cast to com.facebook.login.LoginResult; any other type throws ClassCastException
         // here.
-        onLoginSuccess((com.facebook.login.x) facebookLoginResult);
+        onLoginSuccess((com.facebook.login.LoginResult) facebookLoginResult);
     }
 }

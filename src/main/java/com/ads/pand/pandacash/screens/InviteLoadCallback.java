@@ -26,19 +26,19 @@ class InviteLoadCallback implements com.b.a.b.g<InviteJson> {
         if (e == null) {
             if (result.getTotal() > 0) {
                 this.fragment.invite = (Invite) result.getObjects().get(0);
-                AccessToken accessToken = AccessToken.a();
+                AccessToken accessToken = AccessToken.getCurrentAccessToken();
                 // Shares straight away only when a token exists, its j() is false and its d()
                 // contains "publish_actions". Otherwise a login with public_profile and email is
                 // started, and FacebookLoginCallback shares on success.
                 if (accessToken != null) {
-                    if (!accessToken.j() && accessToken.d().contains("publish_actions"))
+                    if (!accessToken.isExpired() && accessToken.getPermissions().contains("publish_actions"))
                         this.fragment.shareLink();
                     else {
                         Arrays.asList("publish_actions");
-                        com.facebook.login.r.a().a(fragment, Arrays.asList("public_profile", "email"));
+                        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(fragment, Arrays.asList("public_profile", "email"));
                     }
                 } else {
-                    com.facebook.login.r.a().a(fragment, Arrays.asList("public_profile", "email"));
+                    com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(fragment, Arrays.asList("public_profile", "email"));
                 }
             } else {
                 // An empty result shows the server message only when it is not blank.

@@ -52,8 +52,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
     Invite invite;
     String userId;
     String token;
-    private com.facebook.k callbackManager;
-    private com.facebook.share.widget.p shareDialog;
+    private com.facebook.CallbackManager callbackManager;
+    private com.facebook.share.widget.ShareDialog shareDialog;
     static final String TAG = OverviewFragment.class.getName();
     private View balanceContainer;
 
@@ -157,9 +157,9 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
 
     //----------------------------------------facebook service---------------------------------------------------------
     private void registerFacebookCallbacks() {
-        com.facebook.login.r.a().a(callbackManager,
+        com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookLoginCallback(this));
-        shareDialog.a(callbackManager, new ShareCallback(this));
+        shareDialog.registerCallback(callbackManager, new ShareCallback(this));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarding the result to callbackManager is what lets the registered login and share
         // callbacks receive their results.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -175,19 +175,19 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
      * to this app's store page, built from its package name.
      */
     final void shareLink() {
-        if (com.facebook.share.widget.p.a(ShareLinkContent.class)) {
+        if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
             String textToShare = invite.getTitle();
             String shareContent = invite.getDescription();
             String shareImage = invite.getImage();
             String packageName = activity.getPackageName();
             String url = "https://play.google.com/store/apps/details?id=" + packageName;
-            ShareLinkContent content = new com.facebook.share.model.f()
-                    .b(textToShare)
-                    .a(shareContent)
-                    .a(Uri.parse(url))
-                    .b(Uri.parse(shareImage))
-                    .a();
-            shareDialog.a(content);
+            ShareLinkContent content = new ShareLinkContent.Builder()
+                    .setContentTitle(textToShare)
+                    .setContentDescription(shareContent)
+                    .setContentUrl(Uri.parse(url))
+                    .setImageUrl(Uri.parse(shareImage))
+                    .build();
+            shareDialog.show(content);
         }
     }
 
@@ -236,7 +236,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
-        com.facebook.v.a(activity.getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(activity.getApplicationContext());
         View view = inflater.inflate(R.layout.fragment_overview, container, false);
         tibView = (TextView) view.findViewById(R.id.tvTib);
         this.installButton = (Button) view.findViewById(R.id.buttonInstall);
@@ -246,8 +246,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
 
         // A failure in this setup is only logged, and the rest of the screen is still built.
         try {
-            callbackManager = com.facebook.l.a();
-            shareDialog = new com.facebook.share.widget.p(this);
+            callbackManager = com.facebook.CallbackManager.Factory.create();
+            shareDialog = new com.facebook.share.widget.ShareDialog(this);
             registerFacebookCallbacks();
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import com.facebook.FacebookException;
  * Share result listener for OverviewFragment. The user is registered only when a share succeeds
  * with a non-null result. A cancel is only logged and an error is only printed.
  */
-class ShareCallback implements FacebookCallback<com.facebook.share.b> {
+class ShareCallback implements FacebookCallback<com.facebook.share.Sharer.Result> {
     final OverviewFragment owner;
 
     ShareCallback(OverviewFragment fragment) {
@@ -27,7 +27,7 @@ class ShareCallback implements FacebookCallback<com.facebook.share.b> {
         facebookException.printStackTrace();
     }
 
-    public void onShared(com.facebook.share.b result) {
+    public void onShared(com.facebook.share.Sharer.Result result) {
         Log.e(OverviewFragment.TAG, "Sharing is OKs");
         // A success with a null result is logged but does not register the user.
         if (result != null) {
@@ -36,7 +36,7 @@ class ShareCallback implements FacebookCallback<com.facebook.share.b> {
     }
 
     @Override
-    public void onSuccess(com.facebook.share.b result) {
+    public void onSuccess(com.facebook.share.Sharer.Result result) {
         // Delegates so that the success path lives in one method.
         onShared(result);
     }

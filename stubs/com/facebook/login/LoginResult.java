@@ -1,16 +1,16 @@
-// Stand-in for the Facebook SDK's LoginResult (ProGuard name x).
+// Stand-in for the Facebook SDK's LoginResult.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-public final class x {
+public final class LoginResult {
     private final AccessToken token;
 
-    x(AccessToken token) {
+    LoginResult(AccessToken token) {
         this.token = token;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return token;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's ShareDialog (ProGuard name p): shows link content as a post of the
+// Stand-in for the Facebook SDK's ShareDialog: shows link content as a post of the
 // device's Facebook account that holds the current token, answering on the main thread; without one, onCancel.
 package com.facebook.share.widget;
 
@@ -9,36 +9,36 @@ import android.support.v4.app.Fragment;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
-import com.facebook.k;
-import com.facebook.share.b;
+import com.facebook.CallbackManager;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
 import java.util.UUID;
 
-public final class p {
+public final class ShareDialog {
     private final Fragment fragment;
-    private FacebookCallback<b> callback;
+    private FacebookCallback<Sharer.Result> callback;
 
-    public p(Fragment fragment) {
+    public ShareDialog(Fragment fragment) {
         this.fragment = fragment;
     }
 
-    public static boolean a(Class<?> contentType) {
+    public static boolean canShow(Class<?> contentType) {
         return contentType == ShareLinkContent.class;
     }
 
-    public void a(k callbackManager, FacebookCallback<b> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         this.callback = callback;
     }
 
-    public void a(ShareLinkContent content) {
-        AccessToken token = AccessToken.a();
+    public void show(ShareLinkContent content) {
+        AccessToken token = AccessToken.getCurrentAccessToken();
         final Account account = token == null ? null : token.account(fragment.getActivity());
-        final FacebookCallback<b> target = callback;
+        final FacebookCallback<Sharer.Result> target = callback;
         if (target == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (account == null) target.onCancel();
-            else target.onSuccess(new b(UUID.randomUUID().toString()));
+            else target.onSuccess(new Sharer.Result(UUID.randomUUID().toString()));
         });
     }
 }

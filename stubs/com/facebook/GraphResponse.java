@@ -1,0 +1,7 @@
+// Stand-in for the Facebook SDK's GraphResponse; callers read only the JSON object.
+package com.facebook;
+
+public final class GraphResponse {
+    GraphResponse() {
+    }
+}
