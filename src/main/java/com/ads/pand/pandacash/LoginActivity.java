@@ -109,7 +109,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         final JsonObject json = new JsonObject();
         json.addProperty("email", mEmail);
         json.addProperty("username", mUsername);
-        json.addProperty("device_id", DeviceUtil.getDeviceId2(this));
+        json.addProperty("device_id", DeviceUtil.getDeviceId(this));
         json.addProperty("manufacturer", Build.MANUFACTURER);
         json.addProperty("model", Build.MODEL);
         json.addProperty("phonetype", "android");

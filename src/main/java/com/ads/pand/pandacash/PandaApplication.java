@@ -26,9 +26,9 @@ public class PandaApplication extends Application {
 
     public void registerInstallation(int user_id, String email) {
         ParseInstallation installation = ParseInstallation.getCurrentInstallation();
-        Log.e(TAG, email+"//"+DeviceUtil.getDeviceId2(this));
+        Log.e(TAG, email+"//"+DeviceUtil.getDeviceId(this));
         if (!BlankChecker.isBlank(email) && !getAppContext().getSharedPreferences("regsiter_pushnotification", Context.MODE_PRIVATE).getString("register_ok", "no").equalsIgnoreCase("ok")) {
-            installation.put("device_id", DeviceUtil.getDeviceId2(this));
+            installation.put("device_id", DeviceUtil.getDeviceId(this));
             installation.put("GCMSenderId", getString(R.string.gcm_sender));
 
             JSONArray array = new JSONArray();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.ads.pand.pandacash.callback.DoneCallback;
@@ -31,7 +32,7 @@ public class SplashActivity extends Activity implements DoneCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
         logoView = (ImageView) this.findViewById(R.id.imageView);
         if (DeviceUtil.isRunningOnEmulator(this)) {

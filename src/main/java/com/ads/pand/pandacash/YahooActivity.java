@@ -212,7 +212,7 @@ public class YahooActivity extends Activity implements View.OnClickListener {
         settings.setUserAgentString("wp-android-native");
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setSaveFormData(false);
-        if (android.os.Build.VERSION.SDK_INT < 18) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setSavePassword(false);
         }
         AppUtil.clearCookies();

@@ -85,7 +85,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, U
         // Taps while offline do nothing and leave the button state untouched.
         if (NetworkUtil.isNetworkAvailable(activity)) {
             // The view is disabled before acting and re-enabled after 100 ms by
-            // EnableViewRunnable2, which absorbs double taps.
+            // ResetAccountViewRunnable, which absorbs double taps.
             view.setEnabled(false);
             view.setSelected(true);
             switch (view.getId()) {
@@ -109,7 +109,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, U
 
             }
             // The re-enable is posted for every view id, including ids the switch does not handle.
-            new Handler().postDelayed(new EnableViewRunnable2(this, view), 100);
+            new Handler().postDelayed(new ResetAccountViewRunnable(this, view), 100);
         }
     }
 

@@ -25,7 +25,7 @@ class InstallClickListener implements View.OnClickListener {
         // the device is offline and nothing is sent.
         view.setSelected(true);
         view.setEnabled(false);
-        new Handler().postDelayed(new ResetViewRunnable2(this, view), 150);
+        new Handler().postDelayed(new ResetInstallViewRunnable(this, view), 150);
         if (NetworkUtil.isNetworkAvailable(adapter.host.activity))
             AppUtil.checkOfferStatus(adapter.host.activity, adapter.offers.get(this.position));
     }

@@ -21,7 +21,7 @@ import java.util.List;
 public class DeviceUtil {
     private final static String TAG = DeviceUtil.class.getName();
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();
         if (isBlank(deviceId)) {
@@ -53,7 +53,7 @@ public class DeviceUtil {
     }
 
     public static void registerGcmIfNeeded(final Activity activity, final DoneCallback callback) {
-        SharedPreferences storage = activity.getSharedPreferences("Google.store", 0);
+        SharedPreferences storage = activity.getSharedPreferences("Google.store", Context.MODE_PRIVATE);
         String savedRegId = storage.getString("Google.registerId", "");
         final String versionName = storage.getString("Google.appVersion", "");
         if (savedRegId.isEmpty() || !"8.0".equalsIgnoreCase(versionName)) {
@@ -92,7 +92,7 @@ public class DeviceUtil {
 
 
     public static String getRegisterId(Context context) {
-        SharedPreferences storage = context.getSharedPreferences("Google.store", 0);
+        SharedPreferences storage = context.getSharedPreferences("Google.store", Context.MODE_PRIVATE);
         String savedRegId = storage.getString("Google.registerId", "");
         return savedRegId;
     }
@@ -104,7 +104,7 @@ public class DeviceUtil {
         if (sensorList.isEmpty()) {
             result = true;
         } else {
-            String deviceId = getDeviceId2(context);
+            String deviceId = getDeviceId(context);
             if (isBlank(deviceId)) {
                 result = true;
             } else {

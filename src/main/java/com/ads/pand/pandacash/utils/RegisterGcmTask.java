@@ -1,6 +1,7 @@
 package com.ads.pand.pandacash.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -28,7 +29,7 @@ final class RegisterGcmTask extends AsyncTask<Void, Void, Void> {
         try {
             registerId = gcm.register(activity.getString(R.string.gcm_sender));
             if (registerId != null) {
-                SharedPreferences language = activity.getSharedPreferences("Google.store", 0);
+                SharedPreferences language = activity.getSharedPreferences("Google.store", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = language.edit();
                 editor.putString("Google.registerId", registerId);
                 editor.putString("Google.appVersion", "8.0");

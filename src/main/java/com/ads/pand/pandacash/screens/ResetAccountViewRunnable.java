@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Restores the button that AccountFragment.onClick disabled, once its delay has passed.
  */
-class EnableViewRunnable2 implements Runnable {
+class ResetAccountViewRunnable implements Runnable {
     final View view;
     final AccountFragment fragment;
 
-    EnableViewRunnable2(AccountFragment fragment, View view) {
+    ResetAccountViewRunnable(AccountFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }

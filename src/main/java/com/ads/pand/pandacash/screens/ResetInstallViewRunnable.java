@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clears the selected and disabled state that InstallClickListener set, once its delay has passed.
  */
-class ResetViewRunnable2 implements Runnable {
+class ResetInstallViewRunnable implements Runnable {
     final View view;
     final InstallClickListener listener;
 
-    ResetViewRunnable2(InstallClickListener listener, View view) {
+    ResetInstallViewRunnable(InstallClickListener listener, View view) {
         this.listener = listener;
         this.view = view;
     }
