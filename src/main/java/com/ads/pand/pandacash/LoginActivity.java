@@ -115,11 +115,11 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
         DialogHelper.showLoadingDialog(this);
 
-        com.b.b.u.a(this)
-                .b(ApiEndpoints.baseUrl + ApiEndpoints.login)
-        .c(HashUtil.authorizedKey, HashUtil.md5("YOUR_SIGNATURE_SALT" + json.toString()))
-                .b(json).a(new UserJsonTypeToken(this))
-                .a(callback);
+        com.koushikdutta.ion.Ion.with(this)
+                .load(ApiEndpoints.baseUrl + ApiEndpoints.login)
+        .setHeader(HashUtil.authorizedKey, HashUtil.md5("YOUR_SIGNATURE_SALT" + json.toString()))
+                .setJsonObjectBody(json).as(new UserJsonTypeToken(this))
+                .setCallback(callback);
     }
 
     // -----------------------------------------------------

@@ -9,13 +9,13 @@ import com.ads.pand.pandacash.user.UserStore;
 import com.ads.pand.pandacash.utils.BlankChecker;
 import com.ads.pand.pandacash.utils.DialogHelper;
 
-class UserLoadCallback implements com.b.a.b.g<UserJson> {
+class UserLoadCallback implements com.koushikdutta.async.future.FutureCallback<UserJson> {
     final LoginActivity activity;
     UserLoadCallback(LoginActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(Exception ex, UserJson result) {
+    public void onCompleted(Exception ex, UserJson result) {
         DialogHelper.dismissDialog();
         if (ex != null) {
             ex.printStackTrace();
@@ -30,7 +30,7 @@ class UserLoadCallback implements com.b.a.b.g<UserJson> {
                     Intent myIntent = new Intent(activity, MainActivity.class);
                     activity.startActivity(myIntent);
                     activity.finish();
-                    com.b.b.u.b(activity).d(activity);
+                    com.koushikdutta.ion.Ion.getDefault(activity).cancelAll(activity);
                 }
             }
         }

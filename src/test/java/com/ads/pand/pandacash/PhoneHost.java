@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -194,6 +195,8 @@ public final class PhoneHost {
 
     private void step(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        // Robolectric draws no frames; Ion starts an ImageView's image load when its drawable is first drawn.
+        if (!stack.isEmpty()) top().getWindow().getDecorView().draw(new Canvas());
         try {
             Thread.sleep(2);
         } catch (InterruptedException e) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ads.pand.pandacash.R;
 import com.ads.pand.pandacash.entity.Install;
-import com.b.b.u;
+import com.koushikdutta.ion.Ion;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ class EarnHistoryAdapter extends BaseAdapter {
         // The cover image loads only when the install has an image URL; otherwise the row shows
         // the empty cover.
         if (coverUrl != null) {
-            u.a(holder.coverView).b(coverUrl);
+            Ion.with(holder.coverView).load(coverUrl);
         } else {
             holder.coverView.setImageResource(R.drawable.ic_empty);
         }

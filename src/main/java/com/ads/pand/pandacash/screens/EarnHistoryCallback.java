@@ -2,13 +2,13 @@ package com.ads.pand.pandacash.screens;
 
 import com.ads.pand.pandacash.entity.InstallJson;
 import com.ads.pand.pandacash.utils.DialogHelper;
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Applies one page of installs after closing the loading dialog. Page 0 replaces the list; later
  * pages are appended.
  */
-class EarnHistoryCallback implements g<InstallJson> {
+class EarnHistoryCallback implements FutureCallback<InstallJson> {
     final EarnHistoryFragment fragment;
     final int page;
 
@@ -18,7 +18,7 @@ class EarnHistoryCallback implements g<InstallJson> {
     }
 
     @Override
-    public void a(Exception e, InstallJson result) {
+    public void onCompleted(Exception e, InstallJson result) {
         DialogHelper.dismissDialog();
         if (e == null) {
             this.fragment.loading = false;

@@ -16,8 +16,8 @@ import com.ads.pand.pandacash.utils.AppUtil;
 import com.ads.pand.pandacash.utils.DialogHelper;
 import com.ads.pand.pandacash.utils.HashUtil;
 import com.ads.pand.pandacash.utils.NetworkUtil;
-import com.b.b.b.e;
-import com.b.b.u;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 /**
  * Paged list of the user's earnings, one row per install.
@@ -81,8 +81,8 @@ public class EarnHistoryFragment extends Fragment {
             sb.append("?uid=");
             sb.append(this.userId);
             sb.append("&page=").append(page);
-            e request = (e) ((e) u.a(this.activity).b(sb.toString())).c(HashUtil.tokenKey, this.token).c(HashUtil.userKey, this.userId).c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()));
-            request.a(new EarnHistoryTypeToken(this)).a(new EarnHistoryCallback(this, page));
+            Builders.Any.B request = Ion.with(this.activity).load(sb.toString()).setHeader(HashUtil.tokenKey, this.token).setHeader(HashUtil.userKey, this.userId).setHeader(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()));
+            request.as(new EarnHistoryTypeToken(this)).setCallback(new EarnHistoryCallback(this, page));
         } else {
             // offline nothing is sent: the page is asked for again when the last row shows
             this.loading = false;

@@ -11,7 +11,7 @@ import com.ads.pand.pandacash.user.UserStore;
  * Fills the radio group with the gifts whose type equals the method, and preselects the first
  * match.
  */
-class GiftListCallback implements com.b.a.b.g<GiftJson> {
+class GiftListCallback implements com.koushikdutta.async.future.FutureCallback<GiftJson> {
     final RedeemByMethodFragment fragment;
     final String method;
 
@@ -21,7 +21,7 @@ class GiftListCallback implements com.b.a.b.g<GiftJson> {
     }
 
     @Override
-    public void a(Exception e, GiftJson result) {
+    public void onCompleted(Exception e, GiftJson result) {
         // On error or an empty result, the redeem and cancel buttons stay hidden.
         if(e == null) {
             if(result.getTotal() > 0) {

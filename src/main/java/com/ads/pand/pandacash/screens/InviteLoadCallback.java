@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * Handles the invite reply and keeps only the first invite.
  */
-class InviteLoadCallback implements com.b.a.b.g<InviteJson> {
+class InviteLoadCallback implements com.koushikdutta.async.future.FutureCallback<InviteJson> {
     final OverviewFragment fragment;
 
     InviteLoadCallback(OverviewFragment fragment) {
@@ -21,7 +21,7 @@ class InviteLoadCallback implements com.b.a.b.g<InviteJson> {
     }
 
     @Override
-    public void a(Exception e, InviteJson result) {
+    public void onCompleted(Exception e, InviteJson result) {
         DialogHelper.dismissDialog();
         if (e == null) {
             if (result.getTotal() > 0) {

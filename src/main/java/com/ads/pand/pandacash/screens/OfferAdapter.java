@@ -107,8 +107,8 @@ class OfferAdapter extends BaseAdapter {
             holder.moneyView.setText(offer.getPoint() + " điểm");
             String imageUrl = offer.getImage();
             if (imageUrl != null) {
-                ((com.b.b.b.f) ((com.b.b.b.f) ((com.b.b.b.e) com.b.b.u.a(host.activity).b(imageUrl)).b().d(R.drawable.ic_empty))
-                        .c(R.drawable.ic_empty)).b(holder.coverView);
+                com.koushikdutta.ion.Ion.with(host.activity).load(imageUrl).withBitmap().placeholder(R.drawable.ic_empty)
+                        .error(R.drawable.ic_empty).intoImageView(holder.coverView);
             }
             // The server flag wins. Only when it is not 1 is the device asked whether the package
             // is installed.

@@ -12,7 +12,7 @@ import com.ads.pand.pandacash.utils.DialogHelper;
 /**
  * Handles the top-offer reply. The loading dialog is dismissed first, whatever the outcome.
  */
-class OfferLoadCallback implements com.b.a.b.g<OFferJson> {
+class OfferLoadCallback implements com.koushikdutta.async.future.FutureCallback<OFferJson> {
     final OverviewFragment fragment;
 
     OfferLoadCallback(OverviewFragment fragment) {
@@ -20,7 +20,7 @@ class OfferLoadCallback implements com.b.a.b.g<OFferJson> {
     }
 
     @Override
-    public void a(Exception e, OFferJson result) {
+    public void onCompleted(Exception e, OFferJson result) {
         DialogHelper.dismissDialog();
         if (e == null) {
             // A total of 0, like an error, leaves `offer` null and hides the content, so install
@@ -51,8 +51,8 @@ class OfferLoadCallback implements com.b.a.b.g<OFferJson> {
                 fragment.tibView.setText(result.getMessage());
                 String coverImageUrl = fragment.offer.getImage();
                 if (coverImageUrl != null)
-                    ((com.b.b.b.l) ((com.b.b.b.l) ((com.b.b.b.l) com.b.b.u.a(fragment.coverView).f()).d(R.drawable.ic_empty))
-                            .c(R.drawable.ic_empty)).b(fragment.offer.getImage());
+                    com.koushikdutta.ion.Ion.with(fragment.coverView).centerCrop().placeholder(R.drawable.ic_empty)
+                            .error(R.drawable.ic_empty).load(fragment.offer.getImage());
             }
         }else{
             fragment.offer = null;

@@ -2,13 +2,13 @@ package com.ads.pand.pandacash.screens;
 
 import com.ads.pand.pandacash.entity.OFferJson;
 import com.ads.pand.pandacash.utils.DialogHelper;
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Applies one page of offers. It resets loading and totalPages before looking at the result, so an
  * error leaves totalPages at 0.
  */
-class OffersCallback implements g<OFferJson> {
+class OffersCallback implements FutureCallback<OFferJson> {
     final OffersFragment fragment;
     final int page;
 
@@ -18,7 +18,7 @@ class OffersCallback implements g<OFferJson> {
     }
 
     @Override
-    public void a(Exception e, OFferJson result) {
+    public void onCompleted(Exception e, OFferJson result) {
         this.fragment.loading = false;
         DialogHelper.dismissDialog();
         this.fragment.totalPages = 0;

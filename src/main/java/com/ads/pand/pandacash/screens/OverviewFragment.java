@@ -76,13 +76,13 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
         // covers the full URL, including the uid query, so the signed string must equal the
         // requested one.
         DialogHelper.showLoadingDialog(activity);
-        ((com.b.b.b.e) ((com.b.b.b.e) com.b.b.u.a(activity).b(sb.toString()))
-                .c("Accept", "application/json")
-                .c(HashUtil.tokenKey, this.token)
-                .c(HashUtil.userKey, this.userId)
-                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString())))
-                .a(new OfferJsonType(this))
-                .a(new OfferLoadCallback(this));
+        com.koushikdutta.ion.Ion.with(activity).load(sb.toString())
+                .setHeader("Accept", "application/json")
+                .setHeader(HashUtil.tokenKey, this.token)
+                .setHeader(HashUtil.userKey, this.userId)
+                .setHeader(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()))
+                .as(new OfferJsonType(this))
+                .setCallback(new OfferLoadCallback(this));
     }
 
 
@@ -108,12 +108,12 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
         DialogHelper.showLoadingDialog(activity);
         StringBuilder sb = new StringBuilder();
         sb.append(ApiEndpoints.baseUrl).append(ApiEndpoints.inviteFriends).append("?uid=").append(this.userId);
-        ((com.b.b.b.e) ((com.b.b.b.e) com.b.b.u.a(activity).b(sb.toString()))
-                .c(HashUtil.tokenKey, this.token)
-                .c(HashUtil.userKey, this.userId)
-                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString())))
-                .a(new InviteJsonType(this))
-                .a(new InviteLoadCallback(this));
+        com.koushikdutta.ion.Ion.with(activity).load(sb.toString())
+                .setHeader(HashUtil.tokenKey, this.token)
+                .setHeader(HashUtil.userKey, this.userId)
+                .setHeader(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()))
+                .as(new InviteJsonType(this))
+                .setCallback(new InviteLoadCallback(this));
     }
 
 
@@ -126,13 +126,13 @@ public class OverviewFragment extends Fragment implements View.OnClickListener, 
         String url = ApiEndpoints.addSharingPoints;
         JsonObject object = new JsonObject();
         object.addProperty("uid", this.userId);
-        ((com.b.b.b.g) ((com.b.b.b.e) com.b.b.u.a(activity).d("POST", baseUrl + url))
-                .c(HashUtil.tokenKey, this.token)
-                .c(HashUtil.userKey, this.userId)
-                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, object.toString()))
-                .b(object))
-                .a(new UserJsonType(this))
-                .a(new UserLoadCallback(this));
+        com.koushikdutta.ion.Ion.with(activity).load("POST", baseUrl + url)
+                .setHeader(HashUtil.tokenKey, this.token)
+                .setHeader(HashUtil.userKey, this.userId)
+                .setHeader(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, object.toString()))
+                .setJsonObjectBody(object)
+                .as(new UserJsonType(this))
+                .setCallback(new UserLoadCallback(this));
     }
 
 

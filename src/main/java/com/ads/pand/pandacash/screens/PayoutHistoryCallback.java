@@ -7,7 +7,7 @@ import com.ads.pand.pandacash.utils.DialogHelper;
  * Dismisses the dialog shown in loadHistory on every result. An error leaves the list unchanged,
  * and a total of zero clears it.
  */
-class PayoutHistoryCallback implements com.b.a.b.g<GiftJson> {
+class PayoutHistoryCallback implements com.koushikdutta.async.future.FutureCallback<GiftJson> {
     final PayoutHistoryFragment fragment;
 
     PayoutHistoryCallback(PayoutHistoryFragment fragment) {
@@ -15,7 +15,7 @@ class PayoutHistoryCallback implements com.b.a.b.g<GiftJson> {
     }
 
     @Override
-    public void a(Exception e, GiftJson result) {
+    public void onCompleted(Exception e, GiftJson result) {
         DialogHelper.dismissDialog();
         if(e == null) {
             if(result.getTotal() > 0) {

@@ -43,13 +43,13 @@ public class PayoutHistoryFragment extends Fragment {
             DialogHelper.showLoadingDialog(activity);
             String url = ApiEndpoints.baseUrl + ApiEndpoints.payoutHistory + "?uid=" + this.userId;
             Log.e("PayoutHistoryFragment", url);
-            com.b.b.u.a(activity)
-                    .b(url)
-                    .c(HashUtil.tokenKey, token)
-                    .c(HashUtil.userKey, userId)
-                    .c(HashUtil.authorizedKey, HashUtil.signRequest(token, userId, url))
-                    .a(new PayoutHistoryTypeToken(this))
-                    .a(new PayoutHistoryCallback(this));
+            com.koushikdutta.ion.Ion.with(activity)
+                    .load(url)
+                    .setHeader(HashUtil.tokenKey, token)
+                    .setHeader(HashUtil.userKey, userId)
+                    .setHeader(HashUtil.authorizedKey, HashUtil.signRequest(token, userId, url))
+                    .as(new PayoutHistoryTypeToken(this))
+                    .setCallback(new PayoutHistoryCallback(this));
         }
     }
 

@@ -86,14 +86,14 @@ public class RedeemByMethodFragment extends Fragment implements View.OnClickList
         if(!BlankChecker.isBlank(email)) {
             params.addProperty("email", email);
         }
-        com.b.b.u.a(this.activity)
-                .d("POST", url)
-                .c(HashUtil.tokenKey, this.token)
-                .c(HashUtil.userKey, this.userId)
-                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, params.toString()))
-                .b(params)
-                .a(new RedeemResultTypeToken(this))
-                .a(new RedeemResultCallback(this));
+        com.koushikdutta.ion.Ion.with(this.activity)
+                .load("POST", url)
+                .setHeader(HashUtil.tokenKey, this.token)
+                .setHeader(HashUtil.userKey, this.userId)
+                .setHeader(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, params.toString()))
+                .setJsonObjectBody(params)
+                .as(new RedeemResultTypeToken(this))
+                .setCallback(new RedeemResultCallback(this));
     }
 
     /**
@@ -101,13 +101,13 @@ public class RedeemByMethodFragment extends Fragment implements View.OnClickList
      */
     private void loadGifts(String type) {
         String url = ApiEndpoints.baseUrl + ApiEndpoints.cashMethod + "?type=" + type;
-        com.b.b.u.a(activity)
-                .b(url)
-                .c(HashUtil.tokenKey, this.token)
-                .c(HashUtil.userKey, this.userId)
-                .c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, url))
-                .a(new GiftListTypeToken(this))
-                .a(new GiftListCallback(this, type));
+        com.koushikdutta.ion.Ion.with(activity)
+                .load(url)
+                .setHeader(HashUtil.tokenKey, this.token)
+                .setHeader(HashUtil.userKey, this.userId)
+                .setHeader(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, url))
+                .as(new GiftListTypeToken(this))
+                .setCallback(new GiftListCallback(this, type));
     }
 
     /**

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.ads.pand.pandacash.R;
 import com.ads.pand.pandacash.entity.UserJson;
 import com.ads.pand.pandacash.utils.DialogHelper;
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Handles the redeem response. It closes the loading dialog before anything else, so the dialog
  * closes on both success and error.
  */
-class RedeemResultCallback implements g<UserJson> {
+class RedeemResultCallback implements FutureCallback<UserJson> {
     final RedeemByMethodFragment owner;
 
     RedeemResultCallback(RedeemByMethodFragment fragment) {
@@ -19,7 +19,7 @@ class RedeemResultCallback implements g<UserJson> {
     }
 
     @Override
-    public void a(Exception e, UserJson result) {
+    public void onCompleted(Exception e, UserJson result) {
         DialogHelper.dismissDialog();
         if (e == null) {
             // The thank-you toast appears only for status "ok", in any letter case. Any other

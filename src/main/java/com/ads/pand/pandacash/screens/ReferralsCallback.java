@@ -2,12 +2,12 @@ package com.ads.pand.pandacash.screens;
 
 import com.ads.pand.pandacash.entity.ReferralJson;
 import com.ads.pand.pandacash.utils.DialogHelper;
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Applies one page of referrals. Page 0 replaces the list; later pages are appended to it.
  */
-class ReferralsCallback implements g<ReferralJson> {
+class ReferralsCallback implements FutureCallback<ReferralJson> {
     final ReferralsFragment fragment;
     final int page;
 
@@ -17,7 +17,7 @@ class ReferralsCallback implements g<ReferralJson> {
     }
 
     @Override
-    public void a(Exception e, ReferralJson result) {
+    public void onCompleted(Exception e, ReferralJson result) {
         // On error the failed page is asked for again when the last row shows.
         if (e == null) {
             this.fragment.loading = false;

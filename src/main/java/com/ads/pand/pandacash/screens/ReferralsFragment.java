@@ -17,8 +17,8 @@ import com.ads.pand.pandacash.utils.AppUtil;
 import com.ads.pand.pandacash.utils.DialogHelper;
 import com.ads.pand.pandacash.utils.HashUtil;
 import com.ads.pand.pandacash.utils.NetworkUtil;
-import com.b.b.b.e;
-import com.b.b.u;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 /**
  * Paged list of the user's referrals. The adapter requests further pages as the last rows are
@@ -111,8 +111,8 @@ public class ReferralsFragment extends Fragment {
             sb.append("?uid=");
             sb.append(this.userId);
             sb.append("&page=" + page);
-            e request = (e) ((e) u.a(this.activity).b(sb.toString())).c(HashUtil.tokenKey, this.token).c(HashUtil.userKey, this.userId).c(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()));
-            request.a(new ReferralsTypeToken(this)).a(new ReferralsCallback(this, page));
+            Builders.Any.B request = Ion.with(this.activity).load(sb.toString()).setHeader(HashUtil.tokenKey, this.token).setHeader(HashUtil.userKey, this.userId).setHeader(HashUtil.authorizedKey, HashUtil.signRequest(this.token, this.userId, sb.toString()));
+            request.as(new ReferralsTypeToken(this)).setCallback(new ReferralsCallback(this, page));
         } else {
             // offline nothing is sent: the page is asked for again when the last row shows
             this.loading = false;

@@ -7,7 +7,7 @@ import com.ads.pand.pandacash.user.UserStore;
  * Refetches user info only when the status equals "ok", ignoring case. Errors and other statuses
  * are ignored. It passes false where the other callers pass true.
  */
-class UserLoadCallback implements com.b.a.b.g<UserJson> {
+class UserLoadCallback implements com.koushikdutta.async.future.FutureCallback<UserJson> {
     final OverviewFragment fragment;
 
     UserLoadCallback(OverviewFragment fragment) {
@@ -15,7 +15,7 @@ class UserLoadCallback implements com.b.a.b.g<UserJson> {
     }
 
     @Override
-    public void a(Exception e, UserJson result) {
+    public void onCompleted(Exception e, UserJson result) {
         if (e == null) {
             if (result.getStatus().equalsIgnoreCase("ok"))
                 UserStore.fetchUserInfo(fragment.activity, fragment.token, fragment.userId, fragment, false);

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.ads.pand.pandacash.entity.UserJson;
 import com.ads.pand.pandacash.utils.AppUtil;
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Handles the claim response. On success it marks the package claimed so that isInstalled turns
  * false.
  */
-final class ClaimHandler implements g<UserJson> {
+final class ClaimHandler implements FutureCallback<UserJson> {
     final SharedPreferences prefs;
     final String key;
     /**
@@ -26,7 +26,7 @@ final class ClaimHandler implements g<UserJson> {
     }
 
     @Override
-    public void a(Exception exc, UserJson userJson) {
+    public void onCompleted(Exception exc, UserJson userJson) {
         Log.e(OfferManager.tag, String.valueOf(userJson));
         // Success requires no exception and a status equal to "ok" in any case.
         if (exc == null && userJson.getStatus().equalsIgnoreCase("ok")) {

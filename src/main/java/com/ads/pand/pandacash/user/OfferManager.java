@@ -15,8 +15,7 @@ import com.ads.pand.pandacash.entity.Offer;
 import com.ads.pand.pandacash.entity.User;
 import com.ads.pand.pandacash.utils.HashUtil;
 import com.ads.pand.pandacash.utils.NetworkUtil;
-import com.b.b.b.g;
-import com.b.b.u;
+import com.koushikdutta.ion.Ion;
 import com.google.gson.JsonObject;
 
 /**
@@ -113,10 +112,10 @@ public class OfferManager {
         allParams.addProperty("uid", uid);
         allParams.addProperty("campaign_id", campId);
 
-        ((g) ((com.b.b.b.e) u.a(context).d("POST", api))
-                .c(HashUtil.tokenKey, token).c(HashUtil.userKey, uid)
-                .c(HashUtil.authorizedKey, HashUtil.signRequest(token, uid, allParams.toString()))
-                .b(allParams)).a(new UserJsonType()).a(new ClaimHandler(installPreferences, packageName, campId));
+        Ion.with(context).load("POST", api)
+                .setHeader(HashUtil.tokenKey, token).setHeader(HashUtil.userKey, uid)
+                .setHeader(HashUtil.authorizedKey, HashUtil.signRequest(token, uid, allParams.toString()))
+                .setJsonObjectBody(allParams).as(new UserJsonType()).setCallback(new ClaimHandler(installPreferences, packageName, campId));
 
     }
 }

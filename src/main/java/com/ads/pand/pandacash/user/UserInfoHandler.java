@@ -7,12 +7,12 @@ import com.ads.pand.pandacash.callback.UserCallback;
 import com.ads.pand.pandacash.entity.User;
 import com.ads.pand.pandacash.entity.UserJson;
 import com.ads.pand.pandacash.utils.DialogHelper;
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Handles the account response. Only a status of "ok" saves the user and notifies the listener.
  */
-final class UserInfoHandler implements g<UserJson> {
+final class UserInfoHandler implements FutureCallback<UserJson> {
     final Context context;
     final UserCallback listener;
 
@@ -22,7 +22,7 @@ final class UserInfoHandler implements g<UserJson> {
     }
 
     @Override
-    public void a(Exception exc, UserJson userJson) {
+    public void onCompleted(Exception exc, UserJson userJson) {
         // Runs first so that the dialog closes on failure as well as success.
         DialogHelper.dismissDialog();
         if (exc == null) {

@@ -8,7 +8,7 @@ import com.ads.pand.pandacash.callback.UserCallback;
 import com.ads.pand.pandacash.entity.User;
 import com.ads.pand.pandacash.utils.DialogHelper;
 import com.ads.pand.pandacash.utils.HashUtil;
-import com.b.b.u;
+import com.koushikdutta.ion.Ion;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,11 +115,11 @@ public class UserStore {
         if (needShowDialog) {
             DialogHelper.showLoadingDialog(context);
         }
-        ((com.b.b.b.e) ((com.b.b.b.e) u.a(context).b(sb.toString()))
-                .c(HashUtil.tokenKey, token)
-                .c(HashUtil.userKey, uid)
-                .c(HashUtil.authorizedKey, HashUtil.signRequest(token, uid, sb.toString())))
-                .a(new UserInfoType()).a(handler);
+        Ion.with(context).load(sb.toString())
+                .setHeader(HashUtil.tokenKey, token)
+                .setHeader(HashUtil.userKey, uid)
+                .setHeader(HashUtil.authorizedKey, HashUtil.signRequest(token, uid, sb.toString()))
+                .as(new UserInfoType()).setCallback(handler);
     }
 
     /**

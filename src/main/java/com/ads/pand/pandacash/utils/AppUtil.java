@@ -11,7 +11,7 @@ import com.ads.pand.pandacash.callback.IdCallback;
 import com.ads.pand.pandacash.entity.Offer;
 import com.ads.pand.pandacash.entity.User;
 import com.ads.pand.pandacash.user.UserStore;
-import com.b.b.u;
+import com.koushikdutta.ion.Ion;
 
 public class AppUtil extends Application {
     public static IdCallback cookieCallback = null;
@@ -37,12 +37,12 @@ public class AppUtil extends Application {
         url.append("&uid=");
         url.append(user.getId());
 
-        u.a(activity).b(url.toString())
-                .c(HashUtil.tokenKey, user.getToken())
-                .c(HashUtil.userKey, user.getId()+"")
-                .c(HashUtil.authorizedKey, HashUtil.signRequest(user.getToken(), user.getId()+"", url.toString()))
-                .a(new OfferJsonType())
-                .a(new OfferCheckCallback(activity, offer));
+        Ion.with(activity).load(url.toString())
+                .setHeader(HashUtil.tokenKey, user.getToken())
+                .setHeader(HashUtil.userKey, user.getId()+"")
+                .setHeader(HashUtil.authorizedKey, HashUtil.signRequest(user.getToken(), user.getId()+"", url.toString()))
+                .as(new OfferJsonType())
+                .setCallback(new OfferCheckCallback(activity, offer));
     }
 
     public static boolean isPackageInstalled(Activity activity, String packagename) {

@@ -7,9 +7,9 @@ import com.ads.pand.pandacash.R;
 import com.ads.pand.pandacash.entity.OFferJson;
 import com.ads.pand.pandacash.entity.Offer;
 import com.ads.pand.pandacash.user.OfferManager;
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
-final class OfferCheckCallback implements g<OFferJson>{
+final class OfferCheckCallback implements FutureCallback<OFferJson>{
     final Activity activity;
     final Offer offer;
 
@@ -19,7 +19,7 @@ final class OfferCheckCallback implements g<OFferJson>{
     }
 
     @Override
-    public void a(Exception e, OFferJson result) {
+    public void onCompleted(Exception e, OFferJson result) {
         if(e==null){
             if(result.getTotal()>0){
                 boolean stopAppStatus = result.getObjects().get(0).getStatus()==1;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ads.pand.pandacash.api.ApiEndpoints;
 import com.ads.pand.pandacash.entity.User;
 import com.ads.pand.pandacash.user.UserStore;
-import com.b.b.u;
+import com.koushikdutta.ion.Ion;
 import com.google.gson.JsonObject;
 
 final class SendUsernameListener  implements View.OnClickListener  {
@@ -44,14 +44,14 @@ final class SendUsernameListener  implements View.OnClickListener  {
             String token = user.getToken();
             String fid = user.getId() + "";
             String authorized = HashUtil.signRequest(token,fid, param.toString());
-            u.a(activity)
-                    .d("POST", ApiEndpoints.baseUrl+ApiEndpoints.changeUsername)
-                    .c(HashUtil.tokenKey, token)
-                    .c(HashUtil.userKey, fid)
-                    .c(HashUtil.authorizedKey, authorized)
-                    .b(param)
-                    .a(new UsernameJsonType(this))
-                    .a(new UsernameUpdateCallback(this));
+            Ion.with(activity)
+                    .load("POST", ApiEndpoints.baseUrl+ApiEndpoints.changeUsername)
+                    .setHeader(HashUtil.tokenKey, token)
+                    .setHeader(HashUtil.userKey, fid)
+                    .setHeader(HashUtil.authorizedKey, authorized)
+                    .setJsonObjectBody(param)
+                    .as(new UsernameJsonType(this))
+                    .setCallback(new UsernameUpdateCallback(this));
         }
 
     }

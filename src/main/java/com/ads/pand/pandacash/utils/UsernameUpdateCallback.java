@@ -3,9 +3,9 @@ package com.ads.pand.pandacash.utils;
 import com.ads.pand.pandacash.entity.User;
 import com.ads.pand.pandacash.entity.UserJson;
 import com.ads.pand.pandacash.user.UserStore;
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
-class UsernameUpdateCallback implements g<UserJson>{
+class UsernameUpdateCallback implements FutureCallback<UserJson>{
     final SendUsernameListener owner;
 
     UsernameUpdateCallback(SendUsernameListener owner){
@@ -13,7 +13,7 @@ class UsernameUpdateCallback implements g<UserJson>{
     }
 
     @Override
-    public void a(Exception error, UserJson result) {
+    public void onCompleted(Exception error, UserJson result) {
         DialogHelper.dismissDialog();
         if(error==null){
             if(result!=null){
