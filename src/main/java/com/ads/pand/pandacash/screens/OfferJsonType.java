@@ -1,12 +1,12 @@
 package com.ads.pand.pandacash.screens;
 
-import com.ads.pand.pandacash.entity.OFferJson;
+import com.ads.pand.pandacash.entity.OfferJson;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Carries the OFferJson type for parsing the reply. Its fragment field is not read here.
+ * Carries the OfferJson type for parsing the reply. Its fragment field is not read here.
  */
-class OfferJsonType extends TypeToken<OFferJson> {
+class OfferJsonType extends TypeToken<OfferJson> {
     final OverviewFragment fragment;
 
     OfferJsonType(OverviewFragment fragment) {

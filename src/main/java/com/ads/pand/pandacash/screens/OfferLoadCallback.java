@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.ads.pand.pandacash.R;
-import com.ads.pand.pandacash.entity.OFferJson;
+import com.ads.pand.pandacash.entity.OfferJson;
 import com.ads.pand.pandacash.entity.Offer;
 import com.ads.pand.pandacash.utils.AppUtil;
 import com.ads.pand.pandacash.utils.DialogHelper;
@@ -12,7 +12,7 @@ import com.ads.pand.pandacash.utils.DialogHelper;
 /**
  * Handles the top-offer reply. The loading dialog is dismissed first, whatever the outcome.
  */
-class OfferLoadCallback implements com.koushikdutta.async.future.FutureCallback<OFferJson> {
+class OfferLoadCallback implements com.koushikdutta.async.future.FutureCallback<OfferJson> {
     final OverviewFragment fragment;
 
     OfferLoadCallback(OverviewFragment fragment) {
@@ -20,7 +20,7 @@ class OfferLoadCallback implements com.koushikdutta.async.future.FutureCallback<
     }
 
     @Override
-    public void onCompleted(Exception e, OFferJson result) {
+    public void onCompleted(Exception e, OfferJson result) {
         DialogHelper.dismissDialog();
         if (e == null) {
             // A total of 0, like an error, leaves `offer` null and hides the content, so install

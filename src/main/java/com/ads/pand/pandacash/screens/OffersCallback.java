@@ -1,6 +1,6 @@
 package com.ads.pand.pandacash.screens;
 
-import com.ads.pand.pandacash.entity.OFferJson;
+import com.ads.pand.pandacash.entity.OfferJson;
 import com.ads.pand.pandacash.utils.DialogHelper;
 import com.koushikdutta.async.future.FutureCallback;
 
@@ -8,7 +8,7 @@ import com.koushikdutta.async.future.FutureCallback;
  * Applies one page of offers. It resets loading and totalPages before looking at the result, so an
  * error leaves totalPages at 0.
  */
-class OffersCallback implements FutureCallback<OFferJson> {
+class OffersCallback implements FutureCallback<OfferJson> {
     final OffersFragment fragment;
     final int page;
 
@@ -18,7 +18,7 @@ class OffersCallback implements FutureCallback<OFferJson> {
     }
 
     @Override
-    public void onCompleted(Exception e, OFferJson result) {
+    public void onCompleted(Exception e, OfferJson result) {
         this.fragment.loading = false;
         DialogHelper.dismissDialog();
         this.fragment.totalPages = 0;

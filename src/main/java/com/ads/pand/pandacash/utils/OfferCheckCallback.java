@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.ads.pand.pandacash.R;
-import com.ads.pand.pandacash.entity.OFferJson;
+import com.ads.pand.pandacash.entity.OfferJson;
 import com.ads.pand.pandacash.entity.Offer;
 import com.ads.pand.pandacash.user.OfferManager;
 import com.koushikdutta.async.future.FutureCallback;
 
-final class OfferCheckCallback implements FutureCallback<OFferJson>{
+final class OfferCheckCallback implements FutureCallback<OfferJson>{
     final Activity activity;
     final Offer offer;
 
@@ -19,7 +19,7 @@ final class OfferCheckCallback implements FutureCallback<OFferJson>{
     }
 
     @Override
-    public void onCompleted(Exception e, OFferJson result) {
+    public void onCompleted(Exception e, OfferJson result) {
         if(e==null){
             if(result.getTotal()>0){
                 boolean stopAppStatus = result.getObjects().get(0).getStatus()==1;

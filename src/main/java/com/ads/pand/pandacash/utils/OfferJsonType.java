@@ -1,7 +1,7 @@
 package com.ads.pand.pandacash.utils;
 
-import com.ads.pand.pandacash.entity.OFferJson;
+import com.ads.pand.pandacash.entity.OfferJson;
 import com.google.gson.reflect.TypeToken;
 
-final class OfferJsonType extends TypeToken<OFferJson>{
+final class OfferJsonType extends TypeToken<OfferJson>{
 }

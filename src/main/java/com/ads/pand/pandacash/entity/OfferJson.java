@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Response wrapper for offers. Besides the list it carries total and total_page.
  */
-public class OFferJson implements Serializable {
+public class OfferJson implements Serializable {
     private String status;
 
     private String message;
