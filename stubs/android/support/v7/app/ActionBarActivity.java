@@ -1,13 +1,13 @@
-// Stand-in for the support library's ActionBarActivity: a FragmentActivity whose h() gives the platform action bar wrapped as a_2.
+// Stand-in for appcompat-v7's ActionBarActivity: a FragmentActivity whose getSupportActionBar() gives the platform action bar wrapped as ActionBar.
 package android.support.v7.app;
 
 import android.support.v4.app.FragmentActivity;
 
 public class ActionBarActivity extends FragmentActivity {
-    private a_2 actionBar;
+    private ActionBar actionBar;
 
-    public a_2 h() {
-        if (actionBar == null) actionBar = new a_2(getActionBar());
+    public ActionBar getSupportActionBar() {
+        if (actionBar == null) actionBar = new ActionBar(getActionBar());
         return actionBar;
     }
 }

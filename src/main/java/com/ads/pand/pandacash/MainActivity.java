@@ -93,18 +93,18 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
         }
 
         if (mTitle != null) {
-            android.support.v7.app.a_2 actionBar = h();
-            actionBar.c(0);
-            actionBar.c(true);
-            actionBar.a(mTitle);
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setNavigationMode(0);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(mTitle);
         }
     }
 
     public void restoreActionBar() {
-        android.support.v7.app.a_2 actionBar = h();
-        actionBar.c(0);
-        actionBar.c(true);
-        actionBar.a(mTitle);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setNavigationMode(0);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(mTitle);
     }
 
     @Override
@@ -120,12 +120,12 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
 
         AppUtil.cookieCallback = null;
 
-        android.support.v7.app.a_2 actionBar = h();
-        actionBar.b(true);
-        actionBar.d(false);
-        actionBar.a(false);
-        actionBar.a(R.drawable.ic_hbg);
-        actionBar.a(new ColorDrawable(Color.parseColor("#ff5457")));
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_hbg);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff5457")));
 
         navigationDrawerFragment = (NavigationDrawerFragment) g().a(R.id.navigation_drawer);
         mTitle = getTitle();
@@ -154,10 +154,10 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
             if (mTitle == null) {
                 restoreActionBar();
             } else {
-                android.support.v7.app.a_2 actionBar = h();
-                actionBar.c(0);
-                actionBar.c(true);
-                actionBar.a(mTitle);
+                android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+                actionBar.setNavigationMode(0);
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setTitle(mTitle);
             }
 
             return true;

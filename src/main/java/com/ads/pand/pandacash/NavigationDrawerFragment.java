@@ -112,7 +112,7 @@ public class NavigationDrawerFragment extends Fragment {
         titles.add(getString(R.string.title_section4));
         titles.add(getString(R.string.title_section5));
 
-        drawerAdapter = new NavigationMenuAdapter(this, getActionBarSupport().b(), titles);
+        drawerAdapter = new NavigationMenuAdapter(this, getActionBarSupport().getThemedContext(), titles);
         drawerListView.setAdapter(drawerAdapter);
         drawerListView.setItemChecked(currentPosition, true);
         return drawerListView;
@@ -148,9 +148,9 @@ public class NavigationDrawerFragment extends Fragment {
         // set a custom shadow that overlays the main content when the drawer opens
         this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
 
-        android.support.v7.app.a_2 actionBar = getActionBarSupport();
-        actionBar.b(true);
-        actionBar.d(true);
+        android.support.v7.app.ActionBar actionBar = getActionBarSupport();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // ActionBarDrawerToggle ties together the the proper interactions
         // between the navigation drawer and the action bar app icon.
@@ -196,14 +196,14 @@ public class NavigationDrawerFragment extends Fragment {
      * 'context', rather than just what's in the current screen.
      */
     private void restoreActionBar() {
-        android.support.v7.app.a_2 actionBar = getActionBarSupport();
-        actionBar.c(true);
-        actionBar.c(0);
-        actionBar.b(R.string.app_name);
+        android.support.v7.app.ActionBar actionBar = getActionBarSupport();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setNavigationMode(0);
+        actionBar.setTitle(R.string.app_name);
     }
 
-    private android.support.v7.app.a_2 getActionBarSupport() {
+    private android.support.v7.app.ActionBar getActionBarSupport() {
         ActionBarActivity compatToolbarActivity = (ActionBarActivity) getActivity();
-        return compatToolbarActivity.h();
+        return compatToolbarActivity.getSupportActionBar();
     }
 }
