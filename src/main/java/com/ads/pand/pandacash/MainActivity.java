@@ -3,7 +3,7 @@ package com.ads.pand.pandacash;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
@@ -36,26 +36,26 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
     public void onPositionSelected(int position) {
         int sectionNumber = position + 1;
 
-        af fragmentManager = g();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         switch (sectionNumber) {
             case 1:
-                fragmentManager.a().a(R.id.container, OverviewFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, OverviewFragment.newInstance()).commit();
                 break;
             case 2:
-                fragmentManager.a().a(R.id.container, EarnCoinsFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, EarnCoinsFragment.newInstance()).commit();
                 break;
             case 3:
-                fragmentManager.a().a(R.id.container, RedeemCoinsFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, RedeemCoinsFragment.newInstance()).commit();
                 break;
             case 4:
-                fragmentManager.a().a(R.id.container, ReferralsFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, ReferralsFragment.newInstance()).commit();
                 break;
             case 5:
-                fragmentManager.a().a(R.id.container, AccountFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, AccountFragment.newInstance()).commit();
                 break;
             case 10:
-                fragmentManager.a().a(R.id.container, OffersFragment.newInstance(null)).b();
+                fragmentManager.beginTransaction().replace(R.id.container, OffersFragment.newInstance(null)).commit();
                 break;
         }
 
@@ -127,7 +127,7 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
         actionBar.setHomeAsUpIndicator(R.drawable.ic_hbg);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff5457")));
 
-        navigationDrawerFragment = (NavigationDrawerFragment) g().a(R.id.navigation_drawer);
+        navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         mTitle = getTitle();
 
         // Set up the drawer.

@@ -36,7 +36,7 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Helper component that ties the action bar to the navigation drawer.
      */
-    android.support.v4.app.a_2 drawerToggle;
+    android.support.v4.app.ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     private ListView drawerListView;
     private View fragmentContainerView;
@@ -69,7 +69,7 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return drawerToggle.a(item) || super.onOptionsItemSelected(item);
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class NavigationDrawerFragment extends Fragment {
         this.drawerLayout = drawerLayout;
 
         // set a custom shadow that overlays the main content when the drawer opens
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         android.support.v7.app.ActionBar actionBar = getActionBarSupport();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -177,7 +177,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerListView.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callbacks != null) {
             callbacks.onPositionSelected(position);
@@ -188,7 +188,7 @@ public class NavigationDrawerFragment extends Fragment {
      * Returns whether the navigation drawer is currently open.
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     /**

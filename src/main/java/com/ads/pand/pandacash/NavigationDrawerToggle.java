@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class NavigationDrawerToggle extends android.support.v4.app.a_2 {
+class NavigationDrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
     NavigationDrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawer, int image, int first, int second) {
         super(activity, drawer, image, first, second);
@@ -14,23 +14,23 @@ class NavigationDrawerToggle extends android.support.v4.app.a_2 {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         if (this.fragment.isAdded()) {
             if (!this.fragment.mUserLearnedDrawer) {
                 fragment.mUserLearnedDrawer = true;
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity());
                 sp.edit().putBoolean("navigation_drawer_learned", true).apply();
             }
-            this.fragment.getActivity().e();
+            this.fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         if (this.fragment.isAdded()) {
-            this.fragment.getActivity().e();
+            this.fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 }

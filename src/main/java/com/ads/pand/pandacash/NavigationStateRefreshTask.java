@@ -7,6 +7,6 @@ class NavigationStateRefreshTask implements Runnable {
     }
     @Override
     public void run() {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

@@ -89,6 +89,7 @@ public class AccountJobsTest {
         MainActivity a = host.signedInMain(EMAIL, "An");
         openTopOffer(a);
         a.onPositionSelected(4);
+        a.getSupportFragmentManager().executePendingTransactions();
         assertEquals("0 điểm", PhoneHost.text(a, R.id.tvTotalEarning));
         added(GAME1);
         host.until(() -> "500 điểm".equals(PhoneHost.text(a, R.id.tvTotalEarning)));
@@ -101,6 +102,7 @@ public class AccountJobsTest {
         added(GAME1);
         host.until(() -> "500 điểm".equals(PhoneHost.text(a, R.id.totalBalance)));
         a.onPositionSelected(2);
+        a.getSupportFragmentManager().executePendingTransactions();
         RadioButton card = a.findViewById(R.id.radioPhoneCard);
         card.performClick();
         click(a, R.id.radioPaypal);
@@ -166,6 +168,7 @@ public class AccountJobsTest {
             host.until(() -> total.equals(PhoneHost.text(a, R.id.totalBalance)));
         }
         a.onPositionSelected(3);
+        a.getSupportFragmentManager().executePendingTransactions();
         ListView list = a.findViewById(R.id.listView);
         host.until(() -> list.getChildCount() == 2);
         assertEquals("50", ((TextView) list.getChildAt(1).findViewById(R.id.tvMoney)).getText().toString());
@@ -184,6 +187,7 @@ public class AccountJobsTest {
         a.onPositionSelected(2);
         redeemCard(a);
         a.onPositionSelected(4);
+        a.getSupportFragmentManager().executePendingTransactions();
         host.until(() -> "400 điểm".equals(PhoneHost.text(a, R.id.tvTotalEarning)));
         assertEquals("100 điểm", PhoneHost.text(a, R.id.tvtotalPayouts));
         assertEquals("An", PhoneHost.text(a, R.id.tvUsername));
@@ -308,10 +312,12 @@ public class AccountJobsTest {
     }
 
     private static Fragment screen(MainActivity a) {
-        return a.g().a(R.id.container);
+        return a.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static void click(MainActivity a, int id) {
+        a.getSupportFragmentManager().executePendingTransactions();
         a.findViewById(id).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
     }
 }

@@ -56,12 +56,13 @@ public class MainScreenJobsTest {
 
     private static CharSequence menuTitle(MainActivity main) {
         RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
+        main.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
         return menu.findItem(R.id.action_example).getTitle();
     }
 
     private ListView offersFrom(MainActivity main) {
         main.findViewById(R.id.btnOfferPanda).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         ListView list = (ListView) main.findViewById(R.id.listView);
         host.until(() -> list.getAdapter().getCount() == 10);
         host.run(100);
@@ -69,7 +70,8 @@ public class MainScreenJobsTest {
     }
 
     private void assertOffersShown(MainActivity main) {
-        assertTrue(main.g().a(R.id.container) instanceof OffersFragment);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OffersFragment);
         assertEquals(main.getString(R.string.title_section6), main.getActionBar().getTitle());
     }
 
@@ -88,14 +90,14 @@ public class MainScreenJobsTest {
         for (int i = 0; i < 5; i++) {
             assertFalse(main.navigationDrawerFragment.isDrawerOpen());
             assertTrue(shadowOf(main).clickMenuItem(android.R.id.home));
-            host.run(50);
+            host.run(600);
             assertTrue(main.navigationDrawerFragment.isDrawerOpen());
             assertEquals(main.getString(R.string.app_name), main.getActionBar().getTitle());
             assertEquals("Global", menuTitle(main));
             drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            host.run(300);
+            host.run(600);
             assertFalse(main.navigationDrawerFragment.isDrawerOpen());
-            assertTrue(screens[i].isInstance(main.g().a(R.id.container)));
+            assertTrue(screens[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container)));
             assertEquals(1, container.getChildCount());
             assertEquals(main.getString(titles[i]), main.getActionBar().getTitle());
             assertEquals("Settings", menuTitle(main));

@@ -194,6 +194,9 @@ public final class PhoneHost {
 
     private void step(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        // Robolectric draws no frames, and the real DrawerLayout slides its drawer in computeScroll, which each frame calls.
+        View drawer = stack.isEmpty() ? null : top().findViewById(R.id.drawer_layout);
+        if (drawer != null) drawer.computeScroll();
         try {
             Thread.sleep(2);
         } catch (InterruptedException e) {

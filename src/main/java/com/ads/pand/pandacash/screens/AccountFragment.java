@@ -91,17 +91,17 @@ public class AccountFragment extends Fragment implements View.OnClickListener, U
             switch (view.getId()) {
                 case R.id.btnEarnHistory:
                     getActivity()
-                            .g()
-                            .a()
-                            .a(R.id.container, EarnHistoryFragment.newInstance())
-                            .b();
+                            .getSupportFragmentManager()
+                            .beginTransaction()
+                            .replace(R.id.container, EarnHistoryFragment.newInstance())
+                            .commit();
                     break;
                 case R.id.btnPayoutHistory:
                     getActivity()
-                            .g()
-                            .a()
-                            .a(R.id.container, PayoutHistoryFragment.newInstance())
-                            .b();
+                            .getSupportFragmentManager()
+                            .beginTransaction()
+                            .replace(R.id.container, PayoutHistoryFragment.newInstance())
+                            .commit();
                     break;
                 case R.id.tvUsername:
                     DialogHelper.showEditDialog(activity, usernameView);

@@ -138,7 +138,7 @@ public class RedeemByMethodFragment extends Fragment implements View.OnClickList
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.buttonCancel:
-                this.activity.g().a().a(R.id.container, RedeemCoinsFragment.newInstance()).b();
+                this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, RedeemCoinsFragment.newInstance()).commit();
                 break;
             case R.id.buttonRedeem:
                 // Nothing happens until the gift list has loaded, or while offline.

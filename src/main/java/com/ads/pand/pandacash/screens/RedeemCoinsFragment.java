@@ -64,7 +64,7 @@ public class RedeemCoinsFragment extends Fragment implements View.OnClickListene
                 // Gate "1" means PayPal. Any other state sends "0", including when neither button
                 // is checked.
                 int paymentGate = this.paypalButton.isChecked() ? 1 : 0;
-                getActivity().g().a().a(R.id.container, RedeemByMethodFragment.newInstance("" + paymentGate)).b();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, RedeemByMethodFragment.newInstance("" + paymentGate)).commit();
                 return;
             default:
                 return;

@@ -27,7 +27,7 @@ class RedeemResultCallback implements g<UserJson> {
             if (result.getStatus().equalsIgnoreCase("ok")) {
                 Toast.makeText(this.owner.activity, "Cảm ơn Bạn. Yêu cầu đổi thưởng sẽ được duyệt trong 24h! ", Toast.LENGTH_LONG).show();
             }
-            this.owner.activity.g().a().a(R.id.container, RedeemCoinsFragment.newInstance()).b();
+            this.owner.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, RedeemCoinsFragment.newInstance()).commit();
             return;
         }
         // On error the current screen is kept and nothing is shown.

@@ -6,8 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bp;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 
 import com.ads.pand.pandacash.MainActivity;
 import com.ads.pand.pandacash.R;
@@ -15,7 +14,7 @@ import com.ads.pand.pandacash.receiver.GcmBroadcastReceiver;
 
 public class GCMNotificationService extends IntentService {
     private NotificationManager notificationManager;
-    private bq builder;
+    private NotificationCompat.Builder builder;
 
     public GCMNotificationService() {
         super("GcmIntentService");
@@ -32,15 +31,15 @@ public class GCMNotificationService extends IntentService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainActivity, 0);
 
             // build the notification
-            builder = new bq(this)
-                    .a(R.drawable.ic_notification)
-                    .a(title)
-                    .a(new bp().a(msg))
-                    .b(msg);
+            builder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.ic_notification)
+                    .setContentTitle(title)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                    .setContentText(msg);
 
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
-            notificationManager.notify(1, builder.a());
+            notificationManager.notify(1, builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
