@@ -3,7 +3,7 @@ package com.ads.pand.pandacash;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
@@ -36,26 +36,26 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
     public void onPositionSelected(int position) {
         int sectionNumber = position + 1;
 
-        af fragmentManager = g();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         switch (sectionNumber) {
             case 1:
-                fragmentManager.a().a(R.id.container, OverviewFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, OverviewFragment.newInstance()).commit();
                 break;
             case 2:
-                fragmentManager.a().a(R.id.container, EarnCoinsFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, EarnCoinsFragment.newInstance()).commit();
                 break;
             case 3:
-                fragmentManager.a().a(R.id.container, RedeemCoinsFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, RedeemCoinsFragment.newInstance()).commit();
                 break;
             case 4:
-                fragmentManager.a().a(R.id.container, ReferralsFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, ReferralsFragment.newInstance()).commit();
                 break;
             case 5:
-                fragmentManager.a().a(R.id.container, AccountFragment.newInstance()).b();
+                fragmentManager.beginTransaction().replace(R.id.container, AccountFragment.newInstance()).commit();
                 break;
             case 10:
-                fragmentManager.a().a(R.id.container, OffersFragment.newInstance(null)).b();
+                fragmentManager.beginTransaction().replace(R.id.container, OffersFragment.newInstance(null)).commit();
                 break;
         }
 
@@ -93,18 +93,18 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
         }
 
         if (mTitle != null) {
-            android.support.v7.app.a_2 actionBar = h();
-            actionBar.c(0);
-            actionBar.c(true);
-            actionBar.a(mTitle);
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setNavigationMode(0);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(mTitle);
         }
     }
 
     public void restoreActionBar() {
-        android.support.v7.app.a_2 actionBar = h();
-        actionBar.c(0);
-        actionBar.c(true);
-        actionBar.a(mTitle);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setNavigationMode(0);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(mTitle);
     }
 
     @Override
@@ -120,14 +120,14 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
 
         AppUtil.cookieCallback = null;
 
-        android.support.v7.app.a_2 actionBar = h();
-        actionBar.b(true);
-        actionBar.d(false);
-        actionBar.a(false);
-        actionBar.a(R.drawable.ic_hbg);
-        actionBar.a(new ColorDrawable(Color.parseColor("#ff5457")));
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_hbg);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff5457")));
 
-        navigationDrawerFragment = (NavigationDrawerFragment) g().a(R.id.navigation_drawer);
+        navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         mTitle = getTitle();
 
         // Set up the drawer.
@@ -154,10 +154,10 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
             if (mTitle == null) {
                 restoreActionBar();
             } else {
-                android.support.v7.app.a_2 actionBar = h();
-                actionBar.c(0);
-                actionBar.c(true);
-                actionBar.a(mTitle);
+                android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+                actionBar.setNavigationMode(0);
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setTitle(mTitle);
             }
 
             return true;

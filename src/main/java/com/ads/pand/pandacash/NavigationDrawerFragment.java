@@ -36,7 +36,7 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Helper component that ties the action bar to the navigation drawer.
      */
-    android.support.v4.app.a_2 drawerToggle;
+    android.support.v4.app.ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     private ListView drawerListView;
     private View fragmentContainerView;
@@ -69,7 +69,7 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class NavigationDrawerFragment extends Fragment {
         titles.add(getString(R.string.title_section4));
         titles.add(getString(R.string.title_section5));
 
-        drawerAdapter = new NavigationMenuAdapter(this, getActionBarSupport().b(), titles);
+        drawerAdapter = new NavigationMenuAdapter(this, getActionBarSupport().getThemedContext(), titles);
         drawerListView.setAdapter(drawerAdapter);
         drawerListView.setItemChecked(currentPosition, true);
         return drawerListView;
@@ -126,7 +126,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return drawerToggle.a(item) || super.onOptionsItemSelected(item);
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -146,11 +146,11 @@ public class NavigationDrawerFragment extends Fragment {
         this.drawerLayout = drawerLayout;
 
         // set a custom shadow that overlays the main content when the drawer opens
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
-        android.support.v7.app.a_2 actionBar = getActionBarSupport();
-        actionBar.b(true);
-        actionBar.d(true);
+        android.support.v7.app.ActionBar actionBar = getActionBarSupport();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // ActionBarDrawerToggle ties together the the proper interactions
         // between the navigation drawer and the action bar app icon.
@@ -177,7 +177,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerListView.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callbacks != null) {
             callbacks.onPositionSelected(position);
@@ -188,7 +188,7 @@ public class NavigationDrawerFragment extends Fragment {
      * Returns whether the navigation drawer is currently open.
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     /**
@@ -196,14 +196,14 @@ public class NavigationDrawerFragment extends Fragment {
      * 'context', rather than just what's in the current screen.
      */
     private void restoreActionBar() {
-        android.support.v7.app.a_2 actionBar = getActionBarSupport();
-        actionBar.c(true);
-        actionBar.c(0);
-        actionBar.b(R.string.app_name);
+        android.support.v7.app.ActionBar actionBar = getActionBarSupport();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setNavigationMode(0);
+        actionBar.setTitle(R.string.app_name);
     }
 
-    private android.support.v7.app.a_2 getActionBarSupport() {
+    private android.support.v7.app.ActionBar getActionBarSupport() {
         ActionBarActivity compatToolbarActivity = (ActionBarActivity) getActivity();
-        return compatToolbarActivity.h();
+        return compatToolbarActivity.getSupportActionBar();
     }
 }
