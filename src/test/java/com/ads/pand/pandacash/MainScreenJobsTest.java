@@ -72,7 +72,7 @@ public class MainScreenJobsTest {
     private void assertOffersShown(MainActivity main) {
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OffersFragment);
-        assertEquals(main.getString(R.string.title_section6), main.getActionBar().getTitle());
+        assertEquals(main.getString(R.string.title_section6), main.getSupportActionBar().getTitle());
     }
 
     @Test
@@ -92,14 +92,14 @@ public class MainScreenJobsTest {
             assertTrue(shadowOf(main).clickMenuItem(android.R.id.home));
             host.run(600);
             assertTrue(main.navigationDrawerFragment.isDrawerOpen());
-            assertEquals(main.getString(R.string.app_name), main.getActionBar().getTitle());
+            assertEquals(main.getString(R.string.app_name), main.getSupportActionBar().getTitle());
             assertEquals("Global", menuTitle(main));
             drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
             host.run(600);
             assertFalse(main.navigationDrawerFragment.isDrawerOpen());
             assertTrue(screens[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container)));
             assertEquals(1, container.getChildCount());
-            assertEquals(main.getString(titles[i]), main.getActionBar().getTitle());
+            assertEquals(main.getString(titles[i]), main.getSupportActionBar().getTitle());
             assertEquals("Settings", menuTitle(main));
             if (i == 1) {
                 main.findViewById(R.id.btnOfferPanda).performClick();

@@ -42,7 +42,7 @@ public class StartJobTest {
         host.until(() -> host.top() instanceof MainActivity);
         TextView name = host.top().findViewById(R.id.productName);
         host.until(() -> "Game 1".contentEquals(name.getText()));
-        assertEquals("Tổng quan", host.top().getActionBar().getTitle());
+        assertEquals("Tổng quan", ((MainActivity) host.top()).getSupportActionBar().getTitle());
     }
 
     @Test
