@@ -94,7 +94,7 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
 
         if (mTitle != null) {
             android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-            actionBar.setNavigationMode(0);
+            actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setTitle(mTitle);
         }
@@ -102,7 +102,7 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
 
     public void restoreActionBar() {
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.setNavigationMode(0);
+        actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setTitle(mTitle);
     }
@@ -155,7 +155,7 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
                 restoreActionBar();
             } else {
                 android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-                actionBar.setNavigationMode(0);
+                actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
                 actionBar.setDisplayShowTitleEnabled(true);
                 actionBar.setTitle(mTitle);
             }
