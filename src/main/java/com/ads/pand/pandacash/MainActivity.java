@@ -175,7 +175,6 @@ public class MainActivity extends ActionBarActivity implements ClaimCallback, On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }

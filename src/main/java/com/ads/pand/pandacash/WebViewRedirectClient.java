@@ -19,7 +19,6 @@ class WebViewRedirectClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         super.onReceivedSslError(view, handler, error);
-        error.getCertificate();
     }
 
     @Override
