@@ -195,11 +195,9 @@ public final class PhoneHost {
 
     private void step(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        // Robolectric draws no frames; Ion starts an ImageView's image load when its drawable is first drawn.
+        // Robolectric draws no frames: draw the top window as a frame would. Ion starts an ImageView's
+        // image load on its first draw, and the real DrawerLayout slides its drawer in computeScroll, which drawing calls.
         if (!stack.isEmpty()) top().getWindow().getDecorView().draw(new Canvas());
-        // Robolectric draws no frames, and the real DrawerLayout slides its drawer in computeScroll, which each frame calls.
-        View drawer = stack.isEmpty() ? null : top().findViewById(R.id.drawer_layout);
-        if (drawer != null) drawer.computeScroll();
         try {
             Thread.sleep(2);
         } catch (InterruptedException e) {
